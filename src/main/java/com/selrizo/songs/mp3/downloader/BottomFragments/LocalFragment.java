@@ -198,7 +198,7 @@ public class LocalFragment extends Fragment {
         if (iMainActivity != null) {
             // The application's local media list is handed to the activity before the database
             // observer starts delivering rows.
-            iMainActivity.getMyMp3DownApp().setMediaItemsLocals(Mp3DownApp.getmMediaListLocals());
+            iMainActivity.getMyMp3DownApp().setMediaItemLocal(Mp3DownApp.getmMediaListLocals());
         }
 
         //Observing the local songs list.

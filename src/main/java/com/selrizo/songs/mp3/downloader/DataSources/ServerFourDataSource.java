@@ -187,14 +187,15 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
                                                     !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("REXHA")) {
                                                 // Blocked title or artist: skip this item
                                             } else {
-                                                // Only id, artist, title and cover image are copied
-                                                // into a new object. Any other fields of the
+                                                // Id, artist, title, cover image and file URI are
+                                                // copied into a new object. Any other fields of the
                                                 // response item are dropped.
                                                 MusicList dataItemsItem = new MusicList();
                                                 dataItemsItem.setMusic_id(dataItems.getMusic_id());
                                                 dataItemsItem.setMusic_artist(ArtistIntent);
                                                 dataItemsItem.setMusic_title(TitleIntent);
                                                 dataItemsItem.setCover_img(dataItems.getCover_img());
+                                                dataItemsItem.setFile_uri(dataItems.getFile_uri());
                                                 dataItemsList.add(dataItemsItem);
 
                                             }
@@ -286,6 +287,7 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
                                             dataItemsItem.setMusic_artist(ArtistIntent);
                                             dataItemsItem.setMusic_title(TitleIntent);
                                             dataItemsItem.setCover_img(dataItems.getCover_img());
+                                            dataItemsItem.setFile_uri(dataItems.getFile_uri());
                                             dataItemsList.add(dataItemsItem);
 
                                         }
@@ -358,6 +360,7 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
                                             dataItemsItem.setMusic_artist(ArtistIntent);
                                             dataItemsItem.setMusic_title(TitleIntent);
                                             dataItemsItem.setCover_img(dataItems.getCover_img());
+                                            dataItemsItem.setFile_uri(dataItems.getFile_uri());
                                             dataItemsList.add(dataItemsItem);
 
                                         }

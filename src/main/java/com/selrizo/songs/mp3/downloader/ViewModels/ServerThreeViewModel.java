@@ -29,10 +29,11 @@ public class ServerThreeViewModel extends AndroidViewModel {
     }
 
     /**
-     * Results stay inside the repository. This method does not assign music3list.
+     * Each call replaces music3list with the repository's new LiveData, so observe getMusic3list()
+     * after calling this.
      */
     public void getSongServerThree(int page, String keyword) {
-        retrofitRepo.getServerThreeSongs(page, keyword);
+        music3list = retrofitRepo.getServerThreeSongs(page, keyword);
     }
 
     public LiveData<ArrayList<Music3Data>> getMusic3list() {

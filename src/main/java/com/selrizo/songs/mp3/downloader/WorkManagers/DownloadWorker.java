@@ -25,8 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -215,25 +213,14 @@ public class DownloadWorker extends Worker {
         @Override
         protected void onPostExecute(Uri image_url) {
 
-            URI fileName = null;
-
-            try {
-                // image_url is the content URI from doInBackground; if it is null this call throws
-                // a NullPointerException.
-                fileName = new URI(image_url.toString());
-            } catch (URISyntaxException e) {
-                e.printStackTrace();
-            }
-            // The File(URI) constructor accepts only "file:" URIs.
-            File file = new File(fileName);
-
-
             if (Mp3DownApp.getmMediaListDownloads() != null) {
                 Mp3DownApp.getmMediaListDownloads().size();
             }
             File[] listFile = new File[0];
             String fpath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Mp3 Music Downloader";
             File folder = new File(fpath); //folder name
+            // The file doInBackground wrote: the song's title in this folder.
+            File file = new File(folder, title + ".mp3");
             if (folder.exists()) {
 
                 // List all files in a folder

@@ -139,7 +139,7 @@ public class InsertLocalSongsWorker extends Worker {
     }
 
 
-    private boolean getListDataLocals(DatabaseRepository databaseRepository) {
+    boolean getListDataLocals(DatabaseRepository databaseRepository) {
         Cursor musicCursor = null;
         String[] projection = {
                 MediaStore.Audio.Media._ID,
@@ -235,7 +235,7 @@ public class InsertLocalSongsWorker extends Worker {
         return true;
     }
 
-    private boolean getListDataDownloads(DatabaseRepository databaseRepository) {
+    boolean getListDataDownloads(DatabaseRepository databaseRepository) {
         File[] listFile = new File[0];
         String fpath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Mp3 Music Downloader";
         File folder = new File(fpath); //folder name
