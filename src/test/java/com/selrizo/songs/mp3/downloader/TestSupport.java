@@ -1,13 +1,20 @@
 package com.selrizo.songs.mp3.downloader;
 
+import android.Manifest;
 import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
+import com.selrizo.songs.mp3.downloader.Activities.MainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +35,29 @@ public final class TestSupport {
     public static void startProviders() {
         Robolectric.setupContentProvider(InitializationProvider.class,
                 RuntimeEnvironment.getApplication().getPackageName() + ".androidx-startup");
+    }
+
+    /**
+     * Starts the stand-in servers over the given data folder (stubs/server/data when null) and
+     * makes them the JVM's HTTP proxy, so the app's own hosts reach them. Stop it after the test.
+     */
+    public static StubServer startServer(File dataDir) throws IOException {
+        StubServer server = StubServer.start(dataDir != null ? dataDir : new File("stubs/server/data"));
+        server.useAsProxy();
+        return server;
+    }
+
+    /**
+     * Starts MainActivity as a launch after the first one does: providers up, storage granted,
+     * then runs the main looper until its first screen has settled.
+     */
+    public static MainActivity launchMain() {
+        startProviders();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Runs the main looper until the condition gives a non-null, non-false value, for up to 20 s. */
