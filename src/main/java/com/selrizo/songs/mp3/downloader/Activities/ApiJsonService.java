@@ -637,9 +637,9 @@ public class ApiJsonService {
             String[] vl3 = vl2[1].split("\"");
             String yturl = vl3[0];
             String yturl2 = vl3[1];
-            // The text after the first "itag" is URL-decoded as UTF-8 to turn %xx escapes back
+            // The address cut out after "url=" is URL-decoded as UTF-8 to turn %xx escapes back
             // into characters.
-            this.file_link = decodeValue(v3);
+            this.file_link = decodeValue(yturl);
             System.out.println("Data for Track :" + this.file_link);
             this.parsingComplete = false;
         } catch (Exception e) {
@@ -949,14 +949,12 @@ public class ApiJsonService {
     }
 
     /**
-     * This fetches urlString and parses it with baidauAlbumList. The request runs three times in a
-     * row. Each successful pass parses again and appends to the same lists.
+     * This fetches urlString and parses it with baidauAlbumList. The request is tried up to three
+     * times and stops after the first pass that gets a 200 answer.
      */
     public void fetchAlbumList() {
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                // There is no break after success, so all three passes always run unless an Error
-                // escapes.
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
@@ -971,6 +969,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.baidauAlbumList(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1010,6 +1009,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.baidauArtistList(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1270,8 +1270,8 @@ public class ApiJsonService {
     }
 
     /**
-     * This makes three passes at the track address via chiaTrack. A later successful pass
-     * overwrites file_link.
+     * This tries the track address up to three times via chiaTrack and stops after the first
+     * pass that gets a 200 answer.
      */
     public void fetchChiaTrack() {
         this.parsingComplete = true;
@@ -1289,6 +1289,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.chiaTrack(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1321,6 +1322,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.kwoTrack(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1392,6 +1394,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.nachTrack(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1431,6 +1434,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.xiamiTrack(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1469,6 +1473,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.xiamiSearchTracks(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1488,8 +1493,8 @@ public class ApiJsonService {
     }
 
     /**
-     * This makes three passes at a YouTube search. Each successful pass appends its videos again
-     * to the same lists.
+     * This tries a YouTube search up to three times and stops after the first pass that gets a
+     * 200 answer.
      */
     public void fetchYTJSON() {
         this.parsingComplete = true;
@@ -1512,6 +1517,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.searchYTTracks(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1547,6 +1553,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.readAndParseNachTracks(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1582,6 +1589,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.readAndParseMguiTracks(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1617,6 +1625,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.readAndParseKuwoSongs(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1652,6 +1661,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.readJamendo_Album_Artist_Tracks(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1687,6 +1697,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.readAndParseJamendoTracks(ApiJsonService.this.data);
                             kwIn.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1721,6 +1732,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.baidauAlbumapi(ApiJsonService.this.data);
                             searchIN.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1758,6 +1770,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.xiamiAlbumSongs(ApiJsonService.this.data);
                             searchIN.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1795,6 +1808,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.xiamiArtistSongs(ApiJsonService.this.data);
                             artistsearchIN.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1845,6 +1859,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.baidauArtistapi(ApiJsonService.this.data);
                             searchIN.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
@@ -1880,6 +1895,7 @@ public class ApiJsonService {
                             }
                             ApiJsonService.this.readAndParseChiaTracks(ApiJsonService.this.data);
                             trackIN.close();
+                            break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.count_limit = 0;
