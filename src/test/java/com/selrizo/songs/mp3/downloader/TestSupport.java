@@ -3,15 +3,19 @@ package com.selrizo.songs.mp3.downloader;
 import android.Manifest;
 import android.os.Looper;
 
-import androidx.startup.InitializationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.selrizo.songs.mp3.downloader.Activities.MainActivity;
+import com.selrizo.songs.mp3.downloader.DatabaseUtils.SongsDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -29,12 +33,26 @@ public final class TestSupport {
     }
 
     /**
-     * Does what the device does at process start and Robolectric leaves out: creates the
-     * manifest's start-up provider, which initialises WorkManager.
+     * Does at the start of each test what a new process does at its start, which Robolectric
+     * leaves out: WorkManager is initialised as the manifest's start-up provider does it. Each
+     * test has a new application, so the process-wide singletons the previous test's application
+     * made (WorkManager, the Room database) are dropped first.
      */
     public static void startProviders() {
-        Robolectric.setupContentProvider(InitializationProvider.class,
-                RuntimeEnvironment.getApplication().getPackageName() + ".androidx-startup");
+        dropSingleton(WorkManagerImpl.class, "sDelegatedInstance");
+        dropSingleton(WorkManagerImpl.class, "sDefaultInstance");
+        dropSingleton(SongsDatabase.class, "instance");
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    }
+
+    private static void dropSingleton(Class<?> type, String field) {
+        try {
+            Field singleton = type.getDeclaredField(field);
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
