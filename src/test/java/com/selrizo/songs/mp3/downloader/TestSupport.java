@@ -29,6 +29,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
 
+    static {
+        // Retrofit hands its answers to the main thread only on Android, which it tells by the
+        // VM's name when its Platform class loads; the host gives the device's name for that.
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestSupport.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
+    }
+
     private TestSupport() {
     }
 
