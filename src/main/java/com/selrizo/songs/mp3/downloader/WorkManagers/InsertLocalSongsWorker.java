@@ -224,6 +224,7 @@ public class InsertLocalSongsWorker extends Worker {
                 databaseRepository.insertLocalSong(localEntity);
 
             }
+            musicCursor.close();
             // Replaces the app's local list only after the whole cursor has been read.
             mp3DownApp.setMediaItemLocal(mediaMetadataCompatsList);
 
