@@ -2,6 +2,7 @@ package com.selrizo.songs.mp3.downloader;
 
 import android.Manifest;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -50,9 +51,11 @@ public final class TestSupport {
      * Does at the start of each test what a new process does at its start, which Robolectric
      * leaves out: WorkManager is initialised as the manifest's start-up provider does it. Each
      * test has a new application, so the process-wide singletons the previous test's application
-     * made (WorkManager, the Room database) are dropped first.
+     * made (WorkManager, the Room database) are dropped first. The network country is a
+     * device's without a SIM card, which is empty where Robolectric's is null.
      */
     public static void startProviders() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso("");
         dropSingleton(WorkManagerImpl.class, "sDelegatedInstance");
         dropSingleton(WorkManagerImpl.class, "sDefaultInstance");
         dropSingleton(SongsDatabase.class, "instance");

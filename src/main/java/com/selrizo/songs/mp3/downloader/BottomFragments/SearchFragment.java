@@ -139,9 +139,6 @@ public class SearchFragment extends Fragment {
                         // sent.
                         toSearch=parent.getItemAtPosition(position).toString();
                         searchTextView.setText(""+toSearch);
-                        // Spaces become %20 before the query is stored and sent. The typed-submit
-                        // path does not do this, so its query keeps raw spaces.
-                        toSearch=toSearch.replaceAll(" ","%20");
                         if(!TextUtils.isEmpty(toSearch)){
                             InputMethodManager inputMethodManager=(InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             inputMethodManager.hideSoftInputFromWindow(searchTextView.getWindowToken(),0);
