@@ -141,8 +141,7 @@ public class HomeFragment extends Fragment {
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer(true));
         viewPager.setNestedScrollingEnabled(true);
         viewPager.setAdapter(slideAdapter);
-        // The page starts at 1, but addDot(0) below still marks the first dot until a
-        // page-selected event arrives.
+        // The page starts at 1; addDot below lights the dot of the page shown.
         viewPager.setCurrentItem(1);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setPageMargin((int) getResources().getDimension(R.dimen._10sdp));
@@ -212,9 +211,8 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        // This builds the dot row once before any page change. It needs arrayList to be non-empty,
-        // or index 0 is out of range.
-        addDot(0);
+        // This builds the dot row once before any page change, lighting the page shown.
+        addDot(viewPager.getCurrentItem());
 
         return view;
     }
