@@ -4,9 +4,11 @@ import android.Manifest;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.selrizo.songs.mp3.downloader.Activities.MainActivity;
 import com.selrizo.songs.mp3.downloader.DatabaseUtils.SongsDatabase;
@@ -51,7 +53,8 @@ public final class TestSupport {
      * Does at the start of each test what a new process does at its start, which Robolectric
      * leaves out: WorkManager is initialised as the manifest's start-up provider does it. Each
      * test has a new application, so the process-wide singletons the previous test's application
-     * made (WorkManager, the Room database) are dropped first. The network country is a
+     * made (WorkManager with its constraint trackers, the Room database, the view model factory
+     * that keeps its application) are dropped first. The network country is a
      * device's without a SIM card, which is empty where Robolectric's is null.
      */
     public static void startProviders() {
@@ -59,6 +62,8 @@ public final class TestSupport {
         dropSingleton(WorkManagerImpl.class, "sDelegatedInstance");
         dropSingleton(WorkManagerImpl.class, "sDefaultInstance");
         dropSingleton(SongsDatabase.class, "instance");
+        dropSingleton(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+        Trackers.setInstance(null);
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
     }
 

@@ -389,7 +389,7 @@ public class ServerOneFragment extends Fragment {
 
             // Request code 15 only shows a hint to refresh and retry.
             case 15:
-                Toast.makeText(mp3Downloader, "Now try again to by refreshing your page", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Now try again to by refreshing your page", Toast.LENGTH_SHORT).show();
                 break;
             // Request code 200 is the write request; if it is refused, the read permission is
             // asked for next.

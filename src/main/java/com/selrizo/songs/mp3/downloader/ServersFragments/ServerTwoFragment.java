@@ -457,7 +457,7 @@ public class ServerTwoFragment extends Fragment {
 
             case 15: {
 
-                Toast.makeText(mp3Downloader, "Now try again to by refreshing your page", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Now try again to by refreshing your page", Toast.LENGTH_SHORT).show();
 
             }
             break;
