@@ -22,11 +22,4 @@ public class SharedPreferencesMedia {
     public void savePlaylistId(String playlistId) {
         mPreferences.edit().putString(PLAYLIST_ID, playlistId).apply();
     }
-
-    /**
-     * Empty until a playlist id has been saved.
-     */
-    public String getPlaylistId() {
-        return mPreferences.getString(PLAYLIST_ID, "");
-    }
 }

@@ -1,17 +1,11 @@
 package com.selrizo.songs.mp3.downloader.Adapters.RecyclerViewAdapters;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrizo.songs.mp3.downloader.Models.Albums;
-import com.selrizo.songs.mp3.downloader.R;
 
 import java.util.ArrayList;
 
@@ -19,12 +13,10 @@ import java.util.ArrayList;
  * Horizontal album cards of the home screen. It reads the list it is given, so rows added to that
  * list later show after notifyDataSetChanged.
  */
-public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.AlbumViewHolder> {
-    private Context context;
+public class AlbumsAdapter extends RecyclerView.Adapter<CoverViewHolder> {
     private ArrayList<Albums> albumsArrayList;
 
-    public AlbumsAdapter(Context context, ArrayList<Albums> albumsArrayList) {
-        this.context = context;
+    public AlbumsAdapter(ArrayList<Albums> albumsArrayList) {
         this.albumsArrayList = albumsArrayList;
     }
 
@@ -40,17 +32,17 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.AlbumViewH
 
     @NonNull
     @Override
-    public AlbumViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_cover, parent, false);
-        return new AlbumViewHolder(itemView);
+    public CoverViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CoverViewHolder(parent, position -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(position);
+            }
+        });
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AlbumViewHolder holder, int position) {
-        Albums albums = albumsArrayList.get(position);
-        holder.title.setText(albums.getSong_name());
-        // No picture is fetched: every card shows the placeholder.
-        holder.img.setImageResource(R.drawable.placeholder_cover);
+    public void onBindViewHolder(@NonNull CoverViewHolder holder, int position) {
+        holder.bind(albumsArrayList.get(position).getSong_name());
     }
 
     @Override
@@ -60,25 +52,5 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.AlbumViewH
 
     public Albums getAlbumAt(int position) {
         return albumsArrayList.get(position);
-    }
-
-    public class AlbumViewHolder extends RecyclerView.ViewHolder {
-        private ImageView img;
-        private TextView title;
-
-        public AlbumViewHolder(View itemView) {
-            super(itemView);
-            img = itemView.findViewById(R.id.cover_img);
-            title = itemView.findViewById(R.id.cover_title);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    if ((onItemClickListener != null) && (position != RecyclerView.NO_POSITION)) {
-                        onItemClickListener.onItemClick(position);
-                    }
-                }
-            });
-        }
     }
 }

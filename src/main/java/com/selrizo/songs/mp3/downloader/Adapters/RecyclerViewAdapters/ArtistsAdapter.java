@@ -1,17 +1,11 @@
 package com.selrizo.songs.mp3.downloader.Adapters.RecyclerViewAdapters;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrizo.songs.mp3.downloader.Models.Artists;
-import com.selrizo.songs.mp3.downloader.R;
 
 import java.util.ArrayList;
 
@@ -19,12 +13,10 @@ import java.util.ArrayList;
  * Horizontal artist cards of the home screen. It reads the list it is given, so rows added to that
  * list later show after notifyDataSetChanged.
  */
-public class ArtistsAdapter extends RecyclerView.Adapter<ArtistsAdapter.ArtistViewHolder> {
-    private Context context;
+public class ArtistsAdapter extends RecyclerView.Adapter<CoverViewHolder> {
     private ArrayList<Artists> artistsArrayList;
 
-    public ArtistsAdapter(Context context, ArrayList<Artists> artistsArrayList) {
-        this.context = context;
+    public ArtistsAdapter(ArrayList<Artists> artistsArrayList) {
         this.artistsArrayList = artistsArrayList;
     }
 
@@ -40,17 +32,17 @@ public class ArtistsAdapter extends RecyclerView.Adapter<ArtistsAdapter.ArtistVi
 
     @NonNull
     @Override
-    public ArtistViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_cover, parent, false);
-        return new ArtistViewHolder(itemView);
+    public CoverViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CoverViewHolder(parent, position -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(position);
+            }
+        });
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ArtistViewHolder holder, int position) {
-        Artists artists = artistsArrayList.get(position);
-        holder.title.setText(artists.getName());
-        // No picture is fetched: every card shows the placeholder.
-        holder.img.setImageResource(R.drawable.placeholder_cover);
+    public void onBindViewHolder(@NonNull CoverViewHolder holder, int position) {
+        holder.bind(artistsArrayList.get(position).getName());
     }
 
     @Override
@@ -60,25 +52,5 @@ public class ArtistsAdapter extends RecyclerView.Adapter<ArtistsAdapter.ArtistVi
 
     public Artists getArtistAt(int position) {
         return artistsArrayList.get(position);
-    }
-
-    public class ArtistViewHolder extends RecyclerView.ViewHolder {
-        private ImageView img;
-        private TextView title;
-
-        public ArtistViewHolder(View itemView) {
-            super(itemView);
-            img = itemView.findViewById(R.id.cover_img);
-            title = itemView.findViewById(R.id.cover_title);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    if ((onItemClickListener != null) && (position != RecyclerView.NO_POSITION)) {
-                        onItemClickListener.onItemClick(position);
-                    }
-                }
-            });
-        }
     }
 }

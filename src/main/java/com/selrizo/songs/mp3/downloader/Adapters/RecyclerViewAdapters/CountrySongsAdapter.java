@@ -2,20 +2,14 @@ package com.selrizo.songs.mp3.downloader.Adapters.RecyclerViewAdapters;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrizo.songs.mp3.downloader.Models.RetrofitModels.HomeResponse;
-import com.selrizo.songs.mp3.downloader.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +17,10 @@ import java.util.List;
 /**
  * Cards of every country the catalogue lists.
  */
-public class CountrySongsAdapter extends ListAdapter<HomeResponse, CountrySongsAdapter.CountryViewHolder> {
-    private Context context;
+public class CountrySongsAdapter extends ListAdapter<HomeResponse, CoverViewHolder> {
 
     public CountrySongsAdapter(Context context) {
         super(DIFF_CALLBACK);
-        this.context = context;
     }
 
     /**
@@ -65,39 +57,20 @@ public class CountrySongsAdapter extends ListAdapter<HomeResponse, CountrySongsA
 
     @NonNull
     @Override
-    public CountryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_cover, parent, false);
-        return new CountryViewHolder(itemView);
+    public CoverViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CoverViewHolder(parent, position -> {
+            if (onItemListener != null) {
+                onItemListener.onItemClicked(position);
+            }
+        });
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CountryViewHolder holder, int position) {
-        holder.title.setText(getItem(position).getName());
-        // No picture is fetched: every card shows the placeholder.
-        holder.img.setImageResource(R.drawable.placeholder_cover);
+    public void onBindViewHolder(@NonNull CoverViewHolder holder, int position) {
+        holder.bind(getItem(position).getName());
     }
 
     public HomeResponse getTrendingAt(int position) {
         return getItem(position);
-    }
-
-    public class CountryViewHolder extends RecyclerView.ViewHolder {
-        private ImageView img;
-        private TextView title;
-
-        public CountryViewHolder(View itemView) {
-            super(itemView);
-            img = itemView.findViewById(R.id.cover_img);
-            title = itemView.findViewById(R.id.cover_title);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    if ((onItemListener != null) && (position != RecyclerView.NO_POSITION)) {
-                        onItemListener.onItemClicked(position);
-                    }
-                }
-            });
-        }
     }
 }

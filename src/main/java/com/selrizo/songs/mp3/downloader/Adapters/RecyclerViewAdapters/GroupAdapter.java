@@ -91,7 +91,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             trendingAdapter.submitList(trendingSongsArrayList);
         } else if (group.getCat_name().contentEquals("Albums")) {
             if (albumsAdapter == null) {
-                albumsAdapter = new AlbumsAdapter(context, albumsArrayList);
+                albumsAdapter = new AlbumsAdapter(albumsArrayList);
                 albumsAdapter.setOnItemClickListener(new AlbumsAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int pos) {
@@ -105,7 +105,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             albumsAdapter.notifyDataSetChanged();
         } else if (group.getCat_name().contentEquals("Artists")) {
             if (artistsAdapter == null) {
-                artistsAdapter = new ArtistsAdapter(context, artistsArrayList);
+                artistsAdapter = new ArtistsAdapter(artistsArrayList);
                 artistsAdapter.setOnItemClickListener(new ArtistsAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int pos) {

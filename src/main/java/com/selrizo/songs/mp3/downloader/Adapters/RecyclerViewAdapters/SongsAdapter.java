@@ -2,20 +2,14 @@ package com.selrizo.songs.mp3.downloader.Adapters.RecyclerViewAdapters;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrizo.songs.mp3.downloader.Models.TrendingSongs;
-import com.selrizo.songs.mp3.downloader.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +17,10 @@ import java.util.List;
 /**
  * Cards of countries, albums or artists, each a TrendingSongs.
  */
-public class SongsAdapter extends ListAdapter<TrendingSongs, SongsAdapter.SongViewHolder> {
-    private Context context;
+public class SongsAdapter extends ListAdapter<TrendingSongs, CoverViewHolder> {
 
     public SongsAdapter(Context context) {
         super(DIFF_CALLBACK);
-        this.context = context;
     }
 
     /**
@@ -68,39 +60,20 @@ public class SongsAdapter extends ListAdapter<TrendingSongs, SongsAdapter.SongVi
 
     @NonNull
     @Override
-    public SongViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_cover, parent, false);
-        return new SongViewHolder(itemView);
+    public CoverViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CoverViewHolder(parent, position -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.OnItemClick(position);
+            }
+        });
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SongViewHolder holder, int position) {
-        holder.title.setText(getItem(position).getSong_name());
-        // No picture is fetched: every card shows the placeholder.
-        holder.img.setImageResource(R.drawable.placeholder_cover);
+    public void onBindViewHolder(@NonNull CoverViewHolder holder, int position) {
+        holder.bind(getItem(position).getSong_name());
     }
 
     public TrendingSongs getData(int position) {
         return getItem(position);
-    }
-
-    public class SongViewHolder extends RecyclerView.ViewHolder {
-        private ImageView img;
-        private TextView title;
-
-        public SongViewHolder(View itemView) {
-            super(itemView);
-            img = itemView.findViewById(R.id.cover_img);
-            title = itemView.findViewById(R.id.cover_title);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    if ((onItemClickListener != null) && (position != RecyclerView.NO_POSITION)) {
-                        onItemClickListener.OnItemClick(position);
-                    }
-                }
-            });
-        }
     }
 }

@@ -2,42 +2,20 @@ package com.selrizo.songs.mp3.downloader.Adapters.TabsRecvAdapters;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrizo.songs.mp3.downloader.Models.RetrofitModels.Server4Res.MusicList;
-import com.selrizo.songs.mp3.downloader.R;
 
 /**
  * Paged search results of server four, shown in the third tab: title, artist and a download
  * button per song.
  */
-public class ServerFourAdapter extends PagedListAdapter<MusicList, ServerFourAdapter.SongViewHolder> {
-    private Context context;
+public class ServerFourAdapter extends ServerSongsAdapter<MusicList> {
 
     public ServerFourAdapter(Context context) {
         super(DIFF_CALLBACK);
-        this.context = context;
-    }
-
-    public interface OnItemClickListener {
-        void onItemCLicked(int position);
-
-        void onDownloadClick(int position);
-    }
-
-    private OnItemClickListener onItemClickListener;
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
     }
 
     private static final DiffUtil.ItemCallback<MusicList> DIFF_CALLBACK = new DiffUtil.ItemCallback<MusicList>() {
@@ -53,53 +31,13 @@ public class ServerFourAdapter extends PagedListAdapter<MusicList, ServerFourAda
         }
     };
 
-    @NonNull
     @Override
-    public SongViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_server_song, parent, false);
-        return new SongViewHolder(itemView);
+    protected String getTitle(MusicList item) {
+        return item.getMusic_title();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SongViewHolder holder, int position) {
-        // Placeholders are off in the paged list config, so every position holds a loaded item.
-        MusicList musicList = getItem(position);
-        holder.title.setText(musicList.getMusic_title());
-        holder.artist.setText(musicList.getMusic_artist());
-    }
-
-    public MusicList getDataRes(int position) {
-        return getItem(position);
-    }
-
-    public class SongViewHolder extends RecyclerView.ViewHolder {
-        private TextView title;
-        private TextView artist;
-        private ImageButton download;
-
-        public SongViewHolder(View itemView) {
-            super(itemView);
-            title = itemView.findViewById(R.id.song_title);
-            artist = itemView.findViewById(R.id.song_artist);
-            download = itemView.findViewById(R.id.song_download);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    if ((onItemClickListener != null) && (position != RecyclerView.NO_POSITION)) {
-                        onItemClickListener.onItemCLicked(position);
-                    }
-                }
-            });
-            download.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    if ((onItemClickListener != null) && (position != RecyclerView.NO_POSITION)) {
-                        onItemClickListener.onDownloadClick(position);
-                    }
-                }
-            });
-        }
+    protected String getArtist(MusicList item) {
+        return item.getMusic_artist();
     }
 }

@@ -23,8 +23,14 @@ public class RetrofitClient {
     public Retrofit retrofit;
 
     public RetrofitClient() {
+        retrofit = build(BASE_URL);
+    }
 
-        // Connect and read each time out after 40 seconds; every request asks for JSON.
+    /**
+     * The Retrofit setup the app's new clients share, the shape of TwoRetroClient: connect and
+     * read each time out after 40 seconds, every request asks for JSON, Gson reads the answers.
+     */
+    public static Retrofit build(String baseUrl) {
         OkHttpClient client = new OkHttpClient()
                 .newBuilder().connectTimeout(40, TimeUnit.SECONDS).readTimeout(40, TimeUnit.SECONDS)
                 .addInterceptor(new Interceptor() {
@@ -40,8 +46,8 @@ public class RetrofitClient {
                     }
                 }).build();
 
-        retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
