@@ -1,66 +1,17 @@
 package com.selrizo.songs.mp3.downloader.DatabaseUtils.LocalSongsUtils;
 
-import androidx.annotation.NonNull;
 import androidx.room.Entity;
-import androidx.room.PrimaryKey;
+
+import com.selrizo.songs.mp3.downloader.DatabaseUtils.SongEntity;
 
 /**
- * A song on the device, found through MediaStore. The primary key id is set
- * apart from the constructor (setId).
+ * A song on the device, found through MediaStore.
  */
 @Entity(tableName = "local_songs")
-public class LocalEntity {
-
-    @PrimaryKey
-    @NonNull
-    private String id = "";
-    private String songId;
-    private String song_name;
-    private String artist_name;
-    private String song_url;
-    private String albumId;
-    private String from;
+public class LocalEntity extends SongEntity {
 
     public LocalEntity(String songId, String song_name, String artist_name,
                        String song_url, String albumId, String from) {
-        this.songId = songId;
-        this.song_name = song_name;
-        this.artist_name = artist_name;
-        this.song_url = song_url;
-        this.albumId = albumId;
-        this.from = from;
-    }
-
-    @NonNull
-    public String getId() {
-        return id;
-    }
-
-    public void setId(@NonNull String id) {
-        this.id = id;
-    }
-
-    public String getSongId() {
-        return songId;
-    }
-
-    public String getSong_name() {
-        return song_name;
-    }
-
-    public String getArtist_name() {
-        return artist_name;
-    }
-
-    public String getSong_url() {
-        return song_url;
-    }
-
-    public String getAlbumId() {
-        return albumId;
-    }
-
-    public String getFrom() {
-        return from;
+        super(songId, song_name, artist_name, song_url, albumId, from);
     }
 }
