@@ -131,8 +131,10 @@ public class SplashActivity extends Mp3Downloader {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                // Only the first result is checked, so PERMISSIONS must list the permission that
-                // gates the work first.
+            case 200:
+                // The second request (code 200, from the denial branch below) is answered as the
+                // first. Only the first result is checked, so PERMISSIONS must list the permission
+                // that gates the work first.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (lottieAnimationView != null) {
                         lottieAnimationView.setVisibility(View.VISIBLE);
@@ -146,8 +148,8 @@ public class SplashActivity extends Mp3Downloader {
                         startWorkerThreadCache.execute();
                     }
                 } else {
-                    // On denial no worker starts, so the splash stays open until the permission is
-                    // granted.
+                    // On denial no worker starts and the permission is asked again, so the splash
+                    // stays open until it is granted.
                     writePermissionChecking(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
         }

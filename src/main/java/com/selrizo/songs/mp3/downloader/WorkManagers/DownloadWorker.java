@@ -192,8 +192,11 @@ public class DownloadWorker extends Worker {
                     mOutputStream.close();
                     mInputStream.close();
                 } catch (IOException e) {
-                    // On an I/O failure mFile stays set, so a URI for a partial or empty file is
-                    // still returned.
+                    // As for a rejected title, no URI is built: what was written is deleted.
+                    if (mFile != null) {
+                        mFile.delete();
+                        mFile = null;
+                    }
                     e.printStackTrace();
                 }
 
@@ -221,7 +224,8 @@ public class DownloadWorker extends Worker {
             File folder = new File(fpath); //folder name
             // The file doInBackground wrote: the song's title in this folder.
             File file = new File(folder, title + ".mp3");
-            if (folder.exists()) {
+            // A null URI is a download that failed: no row and no list entry for it.
+            if (image_url != null && folder.exists()) {
 
                 // List all files in a folder
                 try {
@@ -268,8 +272,8 @@ public class DownloadWorker extends Worker {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
             builderNotification
-                    .setContentTitle("Completed")
-                    .setContentText("Downloaded Successfully")
+                    .setContentTitle(image_url != null ? "Completed" : "Failed")
+                    .setContentText(image_url != null ? "Downloaded Successfully" : "Download failed")
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true)
                     .setProgress(0, 0, false);

@@ -56,6 +56,7 @@ public class CatalogueScreensTest {
             at(main, R.id.bottom_home);
 
             seeAll(main, "Top Countries", R.id.seeAllCountriesFragment);
+            shown(main, R.id.recyclerView, 8);
             tap(list(main, R.id.recyclerView), "Australia");
             assertEquals(Arrays.asList("Harbour Song", "Summer Nights", "Wildflower"), shown(main, R.id.recyclerView_countires, 3));
             assertEquals("Australia", screenTitle(main));

@@ -120,6 +120,36 @@ public class DownloadWorkerTest {
         }
     }
 
+    /** The server still lists "Lost Song" but no longer has its file: its URL answers 404. */
+    @Test
+    public void songWhoseFileIsGoneIsReportedAsFailed() throws Exception {
+        File data = temp.newFolder();
+        for (File f : new File("stubs/server/data").listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        Files.write(new File(data, "songs.tsv").toPath(), "199\tLost Song\tAnn Ray\thttp://files.songs.example/cover/199.png\n".getBytes("UTF-8"), StandardOpenOption.APPEND);
+        StubServer listing = startServer(data);
+        MainActivity main = launchForDownloads();
+        openServerTabs(main, "Lost");
+        RecyclerView rows = rowsOf(main, 0);
+        assertEquals("Lost Song", ((ServerOneAdapter) rows.getAdapter()).getDataRes(0).getSong_name());
+        listing.stop();
+        StubServer server = startServer(null);
+        try {
+            clickDownload(rows, 0);
+
+            waitFor("the download task to end", () -> titleOf(notification()) != null && !titleOf(notification()).startsWith("Downloading"));
+            assertEquals("Failed", titleOf(notification()));
+            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Mp3 Music Downloader");
+            assertEquals(0, folder.listFiles().length);
+            try (Cursor c = SongsDatabase.getInstance(main).query("SELECT * FROM download_songs WHERE song_name = ?", new Object[]{"Lost Song.mp3"})) {
+                assertEquals(0, c.getCount());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
     /**
      * The device gets mounted storage holding
      * the public Download folder (as on a device; FileProvider's external-path is relative to it)
