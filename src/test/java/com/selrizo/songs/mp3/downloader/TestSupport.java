@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -85,6 +86,14 @@ public final class TestSupport {
         StubServer server = StubServer.start(dataDir != null ? dataDir : new File("stubs/server/data"));
         server.useAsProxy();
         return server;
+    }
+
+    /** Copies the stand-in server's data files (stubs/server/data) into the folder, and returns it. */
+    public static File copyServerData(File folder) throws IOException {
+        for (File file : new File("stubs/server/data").listFiles()) {
+            Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
+        }
+        return folder;
     }
 
     /**

@@ -37,6 +37,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.selrizo.songs.mp3.downloader.TestSupport.copyServerData;
 import static com.selrizo.songs.mp3.downloader.TestSupport.launchMain;
 import static com.selrizo.songs.mp3.downloader.TestSupport.startServer;
 import static com.selrizo.songs.mp3.downloader.TestSupport.waitFor;
@@ -93,10 +94,7 @@ public class SearchFragmentTest {
 
     @Test
     public void emptyBlockedAndRefusedSearchesStayWithAToast() throws Exception {
-        File data = temp.newFolder("data");
-        for (File file : new File("stubs/server/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
+        File data = copyServerData(temp.newFolder("data"));
         Files.write(new File(data, "ip.tsv").toPath(), "default\tRU\n".getBytes("UTF-8"));
         server = startServer(data);
         MainActivity main = openSearch();

@@ -39,6 +39,7 @@ import stubserver.StubServer;
 import static com.selrizo.songs.mp3.downloader.ServersFragments.DownloadClickTest.clickDownload;
 import static com.selrizo.songs.mp3.downloader.ServersFragments.DownloadClickTest.openServerTabs;
 import static com.selrizo.songs.mp3.downloader.ServersFragments.DownloadClickTest.rowsOf;
+import static com.selrizo.songs.mp3.downloader.TestSupport.copyServerData;
 import static com.selrizo.songs.mp3.downloader.TestSupport.launchMain;
 import static com.selrizo.songs.mp3.downloader.TestSupport.startServer;
 import static com.selrizo.songs.mp3.downloader.TestSupport.waitFor;
@@ -98,12 +99,7 @@ public class DownloadWorkerTest {
     /** A server title "../Escape" would land in Download itself: nothing is written anywhere. */
     @Test
     public void titleLeavingTheFolderIsRefused() throws Exception {
-        File data = temp.newFolder();
-        for (File f : new File("stubs/server/data").listFiles()) {
-            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-        }
-        Files.write(new File(data, "songs.tsv").toPath(), "199\t../Escape\tAnn Ray\thttp://files.songs.example/cover/199.png\n".getBytes("UTF-8"), StandardOpenOption.APPEND);
-        StubServer server = startServer(data);
+        StubServer server = startServer(dataWithSong("../Escape"));
         try {
             MainActivity main = launchForDownloads();
             openServerTabs(main, "Escape");
@@ -123,12 +119,7 @@ public class DownloadWorkerTest {
     /** The server still lists "Lost Song" but no longer has its file: its URL answers 404. */
     @Test
     public void songWhoseFileIsGoneIsReportedAsFailed() throws Exception {
-        File data = temp.newFolder();
-        for (File f : new File("stubs/server/data").listFiles()) {
-            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-        }
-        Files.write(new File(data, "songs.tsv").toPath(), "199\tLost Song\tAnn Ray\thttp://files.songs.example/cover/199.png\n".getBytes("UTF-8"), StandardOpenOption.APPEND);
-        StubServer listing = startServer(data);
+        StubServer listing = startServer(dataWithSong("Lost Song"));
         MainActivity main = launchForDownloads();
         openServerTabs(main, "Lost");
         RecyclerView rows = rowsOf(main, 0);
@@ -148,6 +139,13 @@ public class DownloadWorkerTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A copy of the stand-in server's data that also lists song 199 under the title, by Ann Ray. */
+    private File dataWithSong(String title) throws Exception {
+        File data = copyServerData(temp.newFolder());
+        Files.write(new File(data, "songs.tsv").toPath(), ("199\t" + title + "\tAnn Ray\thttp://files.songs.example/cover/199.png\n").getBytes("UTF-8"), StandardOpenOption.APPEND);
+        return data;
     }
 
     /**
