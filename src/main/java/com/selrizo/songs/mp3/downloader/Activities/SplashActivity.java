@@ -132,9 +132,9 @@ public class SplashActivity extends Mp3Downloader {
         switch (requestCode) {
             case 1:
             case 200:
-                // The second request (code 200, from the denial branch below) is answered as the
-                // first. Only the first result is checked, so PERMISSIONS must list the permission
-                // that gates the work first.
+                // A grant of the second request (code 200, from the denial branch below) goes on
+                // as a grant of the first. Only the first result is checked, so PERMISSIONS must
+                // list the permission that gates the work first.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (lottieAnimationView != null) {
                         lottieAnimationView.setVisibility(View.VISIBLE);
@@ -147,9 +147,9 @@ public class SplashActivity extends Mp3Downloader {
                         startWorkerThreadCache = new StartWorkerThreadCache();
                         startWorkerThreadCache.execute();
                     }
-                } else {
-                    // On denial no worker starts and the permission is asked again, so the splash
-                    // stays open until it is granted.
+                } else if (requestCode == 1) {
+                    // A no to the first request starts no worker and asks once more (code 200). A
+                    // no to that second request asks nothing more, and the splash stays open.
                     writePermissionChecking(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
         }

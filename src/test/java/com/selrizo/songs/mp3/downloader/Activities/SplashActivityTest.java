@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.selrizo.songs.mp3.downloader.Services.MediaServiceTest.addDeviceSong;
 import static com.selrizo.songs.mp3.downloader.TestSupport.startProviders;
 import static com.selrizo.songs.mp3.downloader.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,22 @@ public class SplashActivityTest {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("Summer Rain|The Lanterns|LOCAL", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2));
+        }
+    }
+
+    /** A turn while the request is open cancels it, as does a second no: the splash stays open and asks nothing more. */
+    @Test
+    public void turnWhileStorageIsAskedLeavesTheSplashOpen() {
+        startProviders();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(1, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+
+        SplashActivity turned = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, shadowOf(turned).getLastRequestedPermission().requestCode);
+        Intent started;
+        while ((started = shadowOf(turned).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent());
         }
     }
 
