@@ -12,8 +12,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaMetadataCompat;
 
-import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrizo.songs.mp3.downloader.Activities.MainActivity;
@@ -23,13 +21,6 @@ import com.selrizo.songs.mp3.downloader.DatabaseUtils.DownloadSongsUtils.Downloa
 import com.selrizo.songs.mp3.downloader.R;
 import com.selrizo.songs.mp3.downloader.Repositories.DatabaseRepository;
 import com.selrizo.songs.mp3.downloader.Services.DownloadSongService.MediaServiceDown;
-import com.selrizo.songs.mp3.downloader.Utils.SharedPreferencesManager;
-import com.selrizo.songs.mp3.downloader.ViewModels.ServerFourViewModel;
-import com.selrizo.songs.mp3.downloader.ViewModels.ServerOneViewModel;
-import com.selrizo.songs.mp3.downloader.ViewModels.ServerTwoViewModel;
-import com.selrizo.songs.mp3.downloader.ViewModels.ViewModelFactories.ViewModelFactoryServer1;
-import com.selrizo.songs.mp3.downloader.ViewModels.ViewModelFactories.ViewModelFactoryServer2;
-import com.selrizo.songs.mp3.downloader.ViewModels.ViewModelFactories.ViewModelFactoryServer4;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +45,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.selrizo.songs.mp3.downloader.ServersFragments.DownloadClickTest.openServerTabs;
 import static com.selrizo.songs.mp3.downloader.TestSupport.launchMain;
 import static com.selrizo.songs.mp3.downloader.TestSupport.startProviders;
 import static com.selrizo.songs.mp3.downloader.TestSupport.startServer;
@@ -188,13 +180,7 @@ public class MediaServiceTest {
             playable(song(id));
         }
         MainActivity main = launchMain();
-        String query = "The Lanterns";
-        SharedPreferencesManager.setSomeStringValue(main, main.getString(R.string.pref_search_txt), query);
-        ViewModelProviders.of(main, new ViewModelFactoryServer1(main.getApplication(), query)).get(ServerOneViewModel.class);
-        ViewModelProviders.of(main, new ViewModelFactoryServer2(main.getApplication(), query)).get(ServerTwoViewModel.class);
-        ViewModelProviders.of(main, new ViewModelFactoryServer4(main.getApplication(), query)).get(ServerFourViewModel.class);
-        ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
-                .getNavController().navigate(R.id.serverTabsFragment);
+        openServerTabs(main, "The Lanterns");
         RecyclerView list = await("server one's list", () -> main.findViewById(R.id.recycler_server_1));
         tapRow(list, 2, position);
         deliverToPlayer();
