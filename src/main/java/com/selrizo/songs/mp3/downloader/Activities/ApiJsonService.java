@@ -23,12 +23,11 @@ import org.json.JSONObject;
  */
 public class ApiJsonService {
     /**
-     * This is static, so every instance shares it. The last parse or failure on any instance sets
-     * the count that getCountValue returns. It holds the number of rows the last list parse
-     * produced, or 0 after a non-200 reply, a failure or a missing top-level key.
+     * Each instance keeps its own count, which getCountValue returns. It holds the number of rows
+     * this instance's last list parse produced, or 0 after a non-200 reply, a failure or a missing
+     * top-level key.
      */
-    public static int count_limit;
-    static Scanner scanner;
+    public int count_limit;
     public String author_name;
     String data;
     public String file_link;
@@ -192,6 +191,7 @@ public class ApiJsonService {
             // with count_limit at 0.
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         }
     }
@@ -245,6 +245,7 @@ public class ApiJsonService {
             }
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         }
     }
@@ -296,6 +297,7 @@ public class ApiJsonService {
             }
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -333,6 +335,7 @@ public class ApiJsonService {
             count_limit = this.allsongsids.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -384,6 +387,7 @@ public class ApiJsonService {
             }
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         }
     }
@@ -433,6 +437,7 @@ public class ApiJsonService {
             }
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -470,6 +475,7 @@ public class ApiJsonService {
             count_limit = this.allsongsids.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -520,6 +526,7 @@ public class ApiJsonService {
             }
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -561,6 +568,7 @@ public class ApiJsonService {
             }
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -579,6 +587,7 @@ public class ApiJsonService {
             this.author_name = obj.getString("artist_name");
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -599,6 +608,7 @@ public class ApiJsonService {
             }
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -610,6 +620,7 @@ public class ApiJsonService {
             this.file_link = new JSONObject(resultTrack).getString("url");
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -643,6 +654,7 @@ public class ApiJsonService {
             System.out.println("Data for Track :" + this.file_link);
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -654,6 +666,7 @@ public class ApiJsonService {
             this.file_link = new JSONObject(resultTrack).getJSONObject("data").getString("streaming_url");
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -691,6 +704,7 @@ public class ApiJsonService {
             count_limit = this.allurls.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -726,10 +740,11 @@ public class ApiJsonService {
                 } else {
                     this.authorNames.add("No Artist Name Found");
                 }
-                // When an entry has no tracks key, the tracks text from the previous entry, still
-                // held in data, is parsed again.
+                // An entry with no tracks key adds no tracks.
                 if (obj.has("tracks")) {
                     this.data = obj.getString("tracks");
+                } else {
+                    this.data = "[]";
                 }
                 JSONArray ja = new JSONArray(this.data);
                 for (int j = 0; j < ja.length(); j++) {
@@ -763,6 +778,7 @@ public class ApiJsonService {
             count_limit = this.allsongsids.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -832,6 +848,7 @@ public class ApiJsonService {
             count_limit = this.allsongsids.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -888,6 +905,7 @@ public class ApiJsonService {
             count_limit = this.allurls.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -912,36 +930,44 @@ public class ApiJsonService {
                     this.allvideoRenders.add(objectv.getString("videoRenderer"));
                     // The renderer just stored is parsed back from the list's last element.
                     JSONObject objv = new JSONObject(this.allvideoRenders.get(this.allvideoRenders.size() - 1));
+                    // Each video adds one id, one image (its first thumbnail) and one name (its
+                    // title runs joined), with a placeholder where one is absent, so the lists
+                    // line up.
                     if (objv.has("videoId")) {
-                        // videoId, thumbnail URLs and title runs are added only when present. One
-                        // video can add several thumbnails and several title runs, so allimages
-                        // and allNames need not line up with allurls.
                         this.allurls.add(objv.getString("videoId"));
+                    } else {
+                        this.allurls.add("No Url Found");
                     }
+                    String image = "noimagefound";
                     if (objv.has("thumbnail")) {
                         JSONArray imageTubnail = new JSONObject(objv.getString("thumbnail")).getJSONArray("thumbnails");
                         for (int k = 0; k < imageTubnail.length(); k++) {
                             JSONObject objthumbnail = imageTubnail.getJSONObject(k);
                             if (objthumbnail.has("url")) {
-                                this.allimages.add(objthumbnail.getString("url"));
+                                image = objthumbnail.getString("url");
+                                break;
                             }
                         }
                     }
+                    this.allimages.add(image);
+                    String name = "";
                     if (objv.has("title")) {
                         JSONArray videotitle = new JSONObject(objv.getString("title")).getJSONArray("runs");
                         for (int j = 0; j < videotitle.length(); j++) {
                             JSONObject videoTitleobj = videotitle.getJSONObject(j);
                             if (videoTitleobj.has("text")) {
-                                this.allNames.add(videoTitleobj.getString("text"));
+                                name += videoTitleobj.getString("text");
                             }
                         }
                     }
+                    this.allNames.add(name.isEmpty() ? "No Name Found" : name);
                 }
             }
-            // The count is the number of video renderers, not the length of allurls or allNames.
+            // The count is the number of video renderers, the length of each list.
             count_limit = this.allvideoRenders.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -972,9 +998,10 @@ public class ApiJsonService {
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
+                        ApiJsonService.this.parsingComplete = false;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1012,9 +1039,10 @@ public class ApiJsonService {
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
+                        ApiJsonService.this.parsingComplete = false;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1067,6 +1095,7 @@ public class ApiJsonService {
             count_limit = this.allsongsids.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -1115,6 +1144,7 @@ public class ApiJsonService {
             count_limit = this.allsongsids.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -1126,6 +1156,7 @@ public class ApiJsonService {
             this.location = new JSONObject(resultString).getString("countryCode");
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -1174,6 +1205,7 @@ public class ApiJsonService {
             count_limit = this.allNames.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -1212,6 +1244,7 @@ public class ApiJsonService {
             count_limit = this.allNames.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
@@ -1230,6 +1263,7 @@ public class ApiJsonService {
             count_limit = this.allurls.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         }
     }
@@ -1250,15 +1284,16 @@ public class ApiJsonService {
                         ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
                         if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                         ApiJsonService.this.readAndParseLoc(ApiJsonService.this.data);
                         kwIn.close();
                     } else {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                     }
                 } catch (Exception e) {
+                    ApiJsonService.this.parsingComplete = false;
                     e.printStackTrace();
                 } catch (OutOfMemoryError oome) {
                     oome.printStackTrace();
@@ -1292,9 +1327,10 @@ public class ApiJsonService {
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
+                        ApiJsonService.this.parsingComplete = false;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1325,9 +1361,10 @@ public class ApiJsonService {
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
+                        ApiJsonService.this.parsingComplete = false;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1365,9 +1402,10 @@ public class ApiJsonService {
                         kwIn.close();
                     } else {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                     }
                 } catch (Exception e) {
+                    ApiJsonService.this.parsingComplete = false;
                     e.printStackTrace();
                 } catch (OutOfMemoryError oome) {
                     oome.printStackTrace();
@@ -1397,13 +1435,12 @@ public class ApiJsonService {
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
-                        // A thrown exception here also releases waiters and zeroes the shared
-                        // count. Some of the earlier fetch methods do not do this.
+                        // A thrown exception here also releases waiters and zeroes the count.
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1437,11 +1474,11 @@ public class ApiJsonService {
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1469,18 +1506,18 @@ public class ApiJsonService {
                             ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
-                                ApiJsonService.count_limit = 0;
+                                ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.xiamiSearchTracks(ApiJsonService.this.data);
                             kwIn.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1513,18 +1550,18 @@ public class ApiJsonService {
                             ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
-                                ApiJsonService.count_limit = 0;
+                                ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.searchYTTracks(ApiJsonService.this.data);
                             kwIn.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1549,18 +1586,18 @@ public class ApiJsonService {
                             ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
-                                ApiJsonService.count_limit = 0;
+                                ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readAndParseNachTracks(ApiJsonService.this.data);
                             kwIn.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1585,18 +1622,18 @@ public class ApiJsonService {
                             ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
-                                ApiJsonService.count_limit = 0;
+                                ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readAndParseMguiTracks(ApiJsonService.this.data);
                             kwIn.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1621,18 +1658,18 @@ public class ApiJsonService {
                             ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
-                                ApiJsonService.count_limit = 0;
+                                ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readAndParseKuwoSongs(ApiJsonService.this.data);
                             kwIn.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1657,18 +1694,18 @@ public class ApiJsonService {
                             ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
-                                ApiJsonService.count_limit = 0;
+                                ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readJamendo_Album_Artist_Tracks(ApiJsonService.this.data);
                             kwIn.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1693,18 +1730,18 @@ public class ApiJsonService {
                             ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
-                                ApiJsonService.count_limit = 0;
+                                ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readAndParseJamendoTracks(ApiJsonService.this.data);
                             kwIn.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1735,11 +1772,11 @@ public class ApiJsonService {
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1773,11 +1810,11 @@ public class ApiJsonService {
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1811,11 +1848,11 @@ public class ApiJsonService {
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1839,6 +1876,7 @@ public class ApiJsonService {
             count_limit = this.allurls.size();
             this.parsingComplete = false;
         } catch (Exception e) {
+            this.parsingComplete = false;
             e.printStackTrace();
         }
     }
@@ -1862,11 +1900,11 @@ public class ApiJsonService {
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1891,18 +1929,18 @@ public class ApiJsonService {
                             ApiJsonService.this.data = ApiJsonService.convertStreamToString(trackIN);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
-                                ApiJsonService.count_limit = 0;
+                                ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readAndParseChiaTracks(ApiJsonService.this.data);
                             trackIN.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
-                            ApiJsonService.count_limit = 0;
+                            ApiJsonService.this.count_limit = 0;
                         }
                     } catch (Exception e) {
                         ApiJsonService.this.parsingComplete = false;
-                        ApiJsonService.count_limit = 0;
+                        ApiJsonService.this.count_limit = 0;
                         e.printStackTrace();
                     } catch (OutOfMemoryError oome) {
                         oome.printStackTrace();
@@ -1916,13 +1954,13 @@ public class ApiJsonService {
 
     /**
      * This uses HttpURLConnection with a 15 s connect and 10 s read timeout and makes one attempt.
-     * It never touches parsingComplete, so a failure leaves the flag as it was.
+     * It does not set parsingComplete to true first; a parse or a failure sets it to false.
      */
     public void CoolStuffJSON() {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    // A non-2xx reply makes getInputStream throw, and the catch only logs it.
+                    // A non-2xx reply makes getInputStream throw, and the catch logs it.
                     HttpURLConnection conn = (HttpURLConnection) new URL(ApiJsonService.this.urlString).openConnection();
                     conn.setReadTimeout(10000);
                     conn.setConnectTimeout(15000);
@@ -1934,6 +1972,7 @@ public class ApiJsonService {
                     ApiJsonService.this.readAndParseCoolStuffJSON(ApiJsonService.this.data);
                     in.close();
                 } catch (Exception e) {
+                    ApiJsonService.this.parsingComplete = false;
                     e.printStackTrace();
                 }
             }
@@ -1959,6 +1998,7 @@ public class ApiJsonService {
                     ApiJsonService.this.readAndParseCheckNewApp(ApiJsonService.this.data);
                     in.close();
                 } catch (Exception e) {
+                    ApiJsonService.this.parsingComplete = false;
                     e.printStackTrace();
                 }
             }
@@ -1968,9 +2008,8 @@ public class ApiJsonService {
     // The "\\A" delimiter makes the scanner return the whole stream as one token
     static String convertStreamToString(InputStream is) {
         String str;
+        Scanner scanner = null;
         try {
-            // The scanner is a static field, so concurrent calls from the worker threads share and
-            // overwrite it.
             scanner = new Scanner(is).useDelimiter("\\A");
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();

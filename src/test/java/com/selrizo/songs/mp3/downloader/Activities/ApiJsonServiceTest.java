@@ -1,6 +1,8 @@
 package com.selrizo.songs.mp3.downloader.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -95,7 +97,26 @@ public class ApiJsonServiceTest {
         assertEquals(Arrays.asList("Ann", "Bob"), artists.get_names());
         assertEquals(Arrays.asList("v1", "noimagefound"), artists.get_images());
         assertEquals(2, artists.getCountValue());
+        // Each instance keeps its own count.
+        assertEquals(1, albums.getCountValue());
         assertEquals(2, hits.get());
+    }
+
+    /** One row per video: its first thumbnail, its title runs joined, a placeholder for a missing id. */
+    @Test
+    public void videoSearchFillsOneRowPerVideo() throws Exception {
+        ApiJsonService service = serve("/results", "[{},{\"response\":{\"contents\":{\"twoColumnSearchResultsRenderer\":"
+                + "{\"primaryContents\":{\"sectionListRenderer\":{\"contents\":[{\"itemSectionRenderer\":{\"contents\":["
+                + "{\"videoRenderer\":{\"videoId\":\"v1\",\"thumbnail\":{\"thumbnails\":[{\"url\":\"t1\"},{\"url\":\"t1big\"}]},"
+                + "\"title\":{\"runs\":[{\"text\":\"Summer \"},{\"text\":\"Rain\"}]}}},"
+                + "{\"videoRenderer\":{\"thumbnail\":{\"thumbnails\":[{\"url\":\"t2\"}]},\"title\":{\"runs\":[{\"text\":\"Night\"}]}}}"
+                + "]}}]}}}}}}]");
+        fetchAndWait(service::fetchYTJSON);
+
+        assertEquals(Arrays.asList("v1", "No Url Found"), service.Listurls());
+        assertEquals(Arrays.asList("t1", "t2"), service.get_images());
+        assertEquals(Arrays.asList("Summer Rain", "Night"), service.get_names());
+        assertEquals(2, service.getCountValue());
     }
 
     @Test
@@ -106,6 +127,16 @@ public class ApiJsonServiceTest {
 
         assertEquals("http://s/320.mp3", service.file_link);
         assertEquals(1, hits.get());
+    }
+
+    /** A track reply that is not the expected JSON still ends the wait on parsingComplete. */
+    @Test
+    public void unreadableTrackReplyEndsTheWait() throws Exception {
+        ApiJsonService service = serve("/watch", "<html>busy</html>");
+        fetchAndWait(service::fetchYTTrack);
+
+        assertFalse(service.parsingComplete);
+        assertNull(service.file_link);
     }
 
     @Test
