@@ -58,6 +58,7 @@ public class SplashActivity extends Mp3Downloader {
     private StartWorkerThread startWorkerThread;
     private StartWorkerThreadCache startWorkerThreadCache;
     private OneTimeWorkRequest onTimeReqCache;
+    private boolean localsHanded, downloadsHanded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,9 +252,8 @@ public class SplashActivity extends Mp3Downloader {
                 @Override
                 public void onChanged(WorkInfo workInfo) {
                     if (workInfo.getState().isFinished()) {
-                        // These observers are registered just before goToMainActivity(), and the
-                        // activity finishes soon after. Whether the lists reach Mp3DownApp depends
-                        // on LiveData delivering before this activity is destroyed.
+                        // goToMainActivity() waits until both observers have had their lists, so
+                        // the lists reach Mp3DownApp before this activity finishes.
                         databaseRepository.getLiveLocalSongsList().observe(SplashActivity.this, new Observer<List<LocalEntity>>() {
                             @Override
                             public void onChanged(List<LocalEntity> localEntities) {
@@ -261,6 +261,7 @@ public class SplashActivity extends Mp3Downloader {
                                     // An empty table leaves the app's previous list untouched
                                     // instead of replacing it with an empty one.
                                     if (localEntities.size() > 0) {
+                                        mediaMetadataCompatsList.clear();
                                         for (LocalEntity localSong : localEntities) {
                                             MediaMetadataCompat mediaMetadataCompat = new MediaMetadataCompat.Builder()
                                                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, localSong.getSongId())
@@ -269,13 +270,14 @@ public class SplashActivity extends Mp3Downloader {
                                                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, localSong.getSong_url())
                                                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, localSong.getAlbumId())
                                                     .build();
-                                            // The list lives in a field and is never cleared, so
-                                            // each extra LiveData emission appends duplicates of
-                                            // songs already added.
                                             mediaMetadataCompatsList.add(mediaMetadataCompat);
                                         }
                                         mp3DownApp.setMediaItemLocal(mediaMetadataCompatsList);
                                     }
+                                }
+                                localsHanded = true;
+                                if (downloadsHanded && !isFinishing()) {
+                                    goToMainActivity();
                                 }
                             }
                         });
@@ -284,6 +286,7 @@ public class SplashActivity extends Mp3Downloader {
                             public void onChanged(List<DownloadEntity> downloadEntities) {
                                 if (downloadEntities != null) {
                                     if (downloadEntities.size() > 0) {
+                                        mediaMetadataCompatsListDown.clear();
                                         for (DownloadEntity downloadEntity : downloadEntities) {
                                             MediaMetadataCompat mediaMetadataCompat = new MediaMetadataCompat.Builder()
                                                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, downloadEntity.getSongId())
@@ -297,9 +300,12 @@ public class SplashActivity extends Mp3Downloader {
                                         mp3DownApp.setMediaItemDownloads(mediaMetadataCompatsListDown);
                                     }
                                 }
+                                downloadsHanded = true;
+                                if (localsHanded && !isFinishing()) {
+                                    goToMainActivity();
+                                }
                             }
                         });
-                        goToMainActivity();
                     }
                 }
             });

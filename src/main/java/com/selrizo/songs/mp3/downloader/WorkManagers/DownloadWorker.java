@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Worker that downloads one song into the public Downloads folder, shows a progress notification,
@@ -64,17 +65,19 @@ public class DownloadWorker extends Worker {
         artistName = getInputData().getString("ARTIST");
         songImageUrl = getInputData().getString("IMAGE_URL");
 
-        // The transfer runs on an AsyncTask, so this returns before the file is written and
-        // success is reported regardless of the outcome.
-        downLoadSong(songUrl, title, artistName, songImageUrl);
-
-        return Result.success();
+        // The transfer runs on an AsyncTask; this waits for it, and a transfer that made no file
+        // is reported as a failure.
+        try {
+            return downLoadSong(songUrl, title, artistName, songImageUrl) != null ? Result.success() : Result.failure();
+        } catch (InterruptedException | ExecutionException e) {
+            return Result.failure();
+        }
     }
 
 
-    private void downLoadSong(String url, String title, String artist, String songImageUrl) {
+    private Uri downLoadSong(String url, String title, String artist, String songImageUrl) throws InterruptedException, ExecutionException {
 
-        new DownloadFileAsyncFolder(title, artist, songImageUrl).execute(url);
+        return new DownloadFileAsyncFolder(title, artist, songImageUrl).execute(url).get();
 
 
     }
@@ -167,8 +170,7 @@ public class DownloadWorker extends Worker {
                     URL downloadUrl = new URL(file_url[0]);
                     URLConnection connection = downloadUrl.openConnection();
                     connection.connect();
-                    // Returns -1 when the server sends no length, which makes the percentage below
-                    // negative; a zero length would divide by zero.
+                    // Returns -1 when the server sends no length; progress is then not shown.
                     int lengthOfFile = connection.getContentLength();
 
                     // input stream to read file
@@ -181,7 +183,9 @@ public class DownloadWorker extends Worker {
                     while ((count = mInputStream.read(data)) != -1) {
                         total += count;
                         // publishing the progress to the notification
-                        publishProgressFun((int) ((total * 100) / lengthOfFile));
+                        if (lengthOfFile > 0) {
+                            publishProgressFun((int) ((total * 100) / lengthOfFile));
+                        }
 
                         // writing data to file
                         mOutputStream.write(data, 0, count);

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.selrizo.songs.mp3.downloader.Activities.MainActivity;
 import com.selrizo.songs.mp3.downloader.Adapters.TabsRecvAdapters.ServerOneAdapter;
@@ -131,6 +133,10 @@ public class DownloadWorkerTest {
 
             waitFor("the download task to end", () -> titleOf(notification()) != null && !titleOf(notification()).startsWith("Downloading"));
             assertEquals("Failed", titleOf(notification()));
+            assertEquals(WorkInfo.State.FAILED, waitFor("the work to end", () -> {
+                WorkInfo work = WorkManager.getInstance(main).getWorkInfosByTag(DownloadWorker.class.getName()).get().get(0);
+                return work.getState().isFinished() ? work.getState() : null;
+            }));
             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Mp3 Music Downloader");
             assertEquals(0, folder.listFiles().length);
             try (Cursor c = SongsDatabase.getInstance(main).query("SELECT * FROM download_songs WHERE song_name = ?", new Object[]{"Lost Song.mp3"})) {

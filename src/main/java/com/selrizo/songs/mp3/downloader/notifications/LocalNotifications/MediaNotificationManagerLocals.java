@@ -124,29 +124,35 @@ public class MediaNotificationManagerLocals
 
             RemoteViews large = new RemoteViews(mMediaService.getPackageName(), R.layout.notification_large);
 
-            // Unlike the main manager, these lines are not guarded: a null title or subtitle
-            // throws a NullPointerException out of buildNotification.
-            final String _Title = description.getTitle().toString().substring(0, Math.min(description.getTitle().length(), 10));
-            final String _SubTitle = description.getSubtitle().toString().substring(0, Math.min(description.getSubtitle().length(), 10));
+            // As in the main manager, a null title or subtitle skips the large view's texts, and the
+            // notification is still built.
+            try
+            {
+                final String _Title = description.getTitle().toString().substring(0, Math.min(description.getTitle().length(), 10));
+                final String _SubTitle = description.getSubtitle().toString().substring(0, Math.min(description.getSubtitle().length(), 10));
 
 
-            // Text of 10 characters or fewer is shown whole; longer text becomes its first 10
-            // characters plus "..", 12 characters in all.
-            if (description.getTitle().length() <= 10)
-            {
-                large.setTextViewText(R.id.song_name, description.getTitle());
-            } else
-            {
-                large.setTextViewText(R.id.song_name, _Title + "..");
+                // Text of 10 characters or fewer is shown whole; longer text becomes its first 10
+                // characters plus "..", 12 characters in all.
+                if (description.getTitle().length() <= 10)
+                {
+                    large.setTextViewText(R.id.song_name, description.getTitle());
+                } else
+                {
+                    large.setTextViewText(R.id.song_name, _Title + "..");
 
-            }
+                }
 
-            if (description.getSubtitle().length() <= 10)
+                if (description.getSubtitle().length() <= 10)
+                {
+                    large.setTextViewText(R.id.artist_name, description.getSubtitle());
+                } else
+                {
+                    large.setTextViewText(R.id.artist_name, _SubTitle + "..");
+                }
+            } catch (NullPointerException np)
             {
-                large.setTextViewText(R.id.artist_name, description.getSubtitle());
-            } else
-            {
-                large.setTextViewText(R.id.artist_name, _SubTitle + "..");
+                np.printStackTrace();
             }
 
 
