@@ -139,8 +139,8 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
                 fourRetroClient.getApi().getSongs(page, limit, referenceQuery).enqueue(new Callback<Server_four_res>() {
                     @Override
                     public void onResponse(Call<Server_four_res> call, Response<Server_four_res> response) {
-                        // An unsuccessful response or a null body builds no list and calls no
-                        // paging callback for this page.
+                        // An unsuccessful response ends the list as a failure does, below. A
+                        // null body builds no list and calls no paging callback for this page.
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 dataItemsList = new ArrayList<>();
@@ -174,7 +174,7 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
                                                     !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("Baby") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("I'm Jealous") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("Bebe") ||
                                                     !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("BEBE") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("bebe") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("Rexha") ||
                                                     !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("rexha") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("REXHA") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("aai paapi") ||
-                                                    !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Aai paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("ksimat") ||
+                                                    !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Aai paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("kismat") ||
                                                     !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Kismat") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Aye") ||
                                                     !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("aye") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Kismat Konnection") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("kismat konnection") ||
                                                     !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Kismat konnection") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Neeraj Shridhar") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("neeraj shridhar") ||
@@ -228,12 +228,17 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
                                 }
                             }
 
+                        } else {
+                            loadInitialCallback.onResult(new ArrayList<>(), null, null);
                         }
 
                     }
 
+                    // The paging callbacks take no error, so a network failure ends the list
+                    // empty, with no page after it.
                     @Override
                     public void onFailure(Call<Server_four_res> call, Throwable t) {
+                        loadInitialCallback.onResult(new ArrayList<>(), null, null);
                     }
                 });
             } else if (!TextUtils.isEmpty(referenceDATA) && referenceDATA.contentEquals("BEFORE")) {
@@ -269,7 +274,7 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
                                                 !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("Baby") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("I'm Jealous") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("Bebe") ||
                                                 !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("BEBE") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("bebe") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("Rexha") ||
                                                 !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("rexha") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("REXHA") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("aai paapi") ||
-                                                !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Aai paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("ksimat") ||
+                                                !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Aai paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("kismat") ||
                                                 !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Kismat") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Aye") ||
                                                 !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("aye") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Kismat Konnection") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("kismat konnection") ||
                                                 !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Kismat konnection") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Neeraj Shridhar") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("neeraj shridhar") ||
@@ -341,7 +346,7 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
                                                 !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("Baby") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("I'm Jealous") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("Bebe") ||
                                                 !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("BEBE") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("bebe") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("Rexha") ||
                                                 !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("rexha") || !TextUtils.isEmpty(TitleIntent) && TitleIntent.contains("REXHA") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("aai paapi") ||
-                                                !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Aai paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("ksimat") ||
+                                                !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Aai paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("kismat") ||
                                                 !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Kismat") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Paapi") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Aye") ||
                                                 !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("aye") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Kismat Konnection") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("kismat konnection") ||
                                                 !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Kismat konnection") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("Neeraj Shridhar") || !TextUtils.isEmpty(ArtistIntent) && ArtistIntent.contains("neeraj shridhar") ||
@@ -373,12 +378,15 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
                                 }
                             }
 
+                        } else {
+                            loadCallback.onResult(new ArrayList<>(), null);
                         }
                     }
 
+                    // A failure, as an unsuccessful response, ends the list with an empty page.
                     @Override
                     public void onFailure(Call<Server_four_res> call, Throwable t) {
-
+                        loadCallback.onResult(new ArrayList<>(), null);
                     }
                 });
             }

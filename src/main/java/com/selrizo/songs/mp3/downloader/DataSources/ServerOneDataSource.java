@@ -161,7 +161,8 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                     @Override
                     public void onResponse(Call<Server_one_res> call, Response<Server_one_res> response) {
 
-                        // An unsuccessful response or an empty body also calls no callback.
+                        // An unsuccessful response or an empty body ends the list as a failure
+                        // does, below.
                         if (response.isSuccessful() && response.body() != null) {
 
                             // dataItemsList is a field of the outer data source that every task
@@ -175,7 +176,7 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                                 // An initial page with no songs still returns one placeholder item
                                 // named "ERROR" rather than an empty list. The next key is still
                                 // FIRST_PAGE + 1 = 2, so loadAfter will ask for page 2.
-                                if (response.body().getData().getSong() == null || response.body().getData().getSong().size() <= 0) {
+                                if (response.body().getData() == null || response.body().getData().getSong() == null || response.body().getData().getSong().size() <= 0) {
 
                                     DataItems dataItems = new DataItems();
                                     dataItems.setSong_name("ERROR");
@@ -194,13 +195,12 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                                 }
 
 
-                                // Only items whose listen_file contains "http" are kept. Those
-                                // items are then checked against the exclusion list below. An item
-                                // whose listen_file is null throws a NullPointerException here,
-                                // and in this branch the catch below absorbs it.
+                                // Only items whose listen_file contains "http" are kept, so an
+                                // item without one is dropped. Those items are then checked
+                                // against the exclusion list below.
                                 for (DataItems dataItem : response.body().getData().getSong()) {
 
-                                    if (dataItem.getListen_file().contains("http")) {
+                                    if (dataItem.getListen_file() != null && dataItem.getListen_file().contains("http")) {
 
                                         String songNameCheck = dataItem.getSong_name();
                                         String SongArtistCheck = dataItem.getArtist_name();
@@ -255,7 +255,7 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("aai paapi"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Aai paapi"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("paapi"))
-                                                || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("ksimat"))
+                                                || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("kismat"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Kismat"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Paapi"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Aye"))
@@ -316,14 +316,17 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            loadInitialCallbackWeakReference.onResult(new ArrayList<>(), null, null);
                         }
 
                     }
 
-                    // A network failure calls no callback, so the paging library gets no result
-                    // for this load.
+                    // The paging callbacks take no error, so a network failure ends the list
+                    // empty, with no page after it.
                     @Override
                     public void onFailure(Call<Server_one_res> call, Throwable t) {
+                        loadInitialCallbackWeakReference.onResult(new ArrayList<>(), null, null);
                     }
                 });
 
@@ -397,7 +400,7 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("aai paapi"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Aai paapi"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("paapi"))
-                                                || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("ksimat"))
+                                                || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("kismat"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Kismat"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Paapi"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Aye"))
@@ -479,14 +482,14 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
 
                             dataItemsList = new ArrayList<>();
 
-                            // Null and empty song lists both go to the else branch and produce an
-                            // empty page.
-                            if (response.body().getData().getSong() != null && response.body().getData().getSong().size() > 0) {
+                            // A missing data object and null or empty song lists all go to the
+                            // else branch and produce an empty page.
+                            if (response.body().getData() != null && response.body().getData().getSong() != null && response.body().getData().getSong().size() > 0) {
                                 for (DataItems dataItem : response.body().getData().getSong()) {
 
-                                    // Items without "http" in listen_file are dropped before the
-                                    // name checks run.
-                                    if (dataItem.getListen_file().contains("http")) {
+                                    // Items without "http" in listen_file, or without one, are
+                                    // dropped before the name checks run.
+                                    if (dataItem.getListen_file() != null && dataItem.getListen_file().contains("http")) {
 
                                         String songNameCheck = dataItem.getSong_name();
                                         String SongArtistCheck = dataItem.getArtist_name();
@@ -534,7 +537,7 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("aai paapi"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Aai paapi"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("paapi"))
-                                                || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("ksimat"))
+                                                || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("kismat"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Kismat"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Paapi"))
                                                 || (!TextUtils.isEmpty(SongArtistCheck) && SongArtistCheck.contains("Aye"))
@@ -594,14 +597,17 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                                 loadCallbackWeakReference.onResult(dataItemsList, key);
                             }
 
+                        } else {
+                            loadCallbackWeakReference.onResult(new ArrayList<>(), null);
                         }
 
                     }
 
-                    // A failure delivers nothing to the callback.
+                    // A failure, as an unsuccessful response or an empty body, ends the list
+                    // with an empty page.
                     @Override
                     public void onFailure(Call<Server_one_res> call, Throwable t) {
-
+                        loadCallbackWeakReference.onResult(new ArrayList<>(), null);
                     }
                 });
 

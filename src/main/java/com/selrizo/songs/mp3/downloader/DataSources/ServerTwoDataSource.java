@@ -127,8 +127,8 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
                     twoRetroClient.getApi().getSongs(this.firstPage, this.limit, referenceQuery).enqueue(new Callback<Server_two_res>() {
                         @Override
                         public void onResponse(Call<Server_two_res> call, Response<Server_two_res> initialResponse) {
-                            // A response with a non-2xx status or an empty body is dropped without
-                            // delivering any result.
+                            // A response with a non-2xx status or an empty body ends the list as a
+                            // failure does, below.
                             if(initialResponse.isSuccessful() && initialResponse.body() != null){
                                 // The list is replaced, not appended to, on every response. It is
                                 // held in the outer field shared by all three load kinds, so each
@@ -179,7 +179,7 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
 
                                                             && (TextUtils.isEmpty(songName) || !songName.contains("Rexha")) && (TextUtils.isEmpty(songName) || !songName.contains("rexha")) && (TextUtils.isEmpty(songName) || !songName.contains("REXHA"))
                                                             && (TextUtils.isEmpty(artistName) || !artistName.contains("aai paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Aai paapi"))
-                                                            && (TextUtils.isEmpty(artistName) || !artistName.contains("paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("ksimat")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat"))
+                                                            && (TextUtils.isEmpty(artistName) || !artistName.contains("paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("kismat")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat"))
                                                             && (TextUtils.isEmpty(artistName) || !artistName.contains("Paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Aye")) && (TextUtils.isEmpty(artistName) || !artistName.contains("aye"))
                                                             && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat Konnection")) && (TextUtils.isEmpty(artistName) || !artistName.contains("kismat konnection")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat konnection"))
                                                             && (TextUtils.isEmpty(artistName) || !artistName.contains("Neeraj Shridhar")) && (TextUtils.isEmpty(artistName) || !artistName.contains("neeraj shridhar")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Neeraj shridhar"))
@@ -233,15 +233,16 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
                                     exception.printStackTrace();
                                 }
 
+                            }else {
+                                initialCallback.onResult(new ArrayList<>(), null, null);
                             }
                         }
 
-                        // Nothing is reported on a network failure, so the initial callback is
-                        // never invoked for this load. The same applies when the response is
-                        // unsuccessful or has a null body.
+                        // The paging callbacks take no error, so a network failure ends the list
+                        // empty, with no page after it.
                         @Override
                         public void onFailure(Call<Server_two_res> call, Throwable t) {
-
+                            initialCallback.onResult(new ArrayList<>(), null, null);
                         }
                     });
 
@@ -295,7 +296,7 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
 
                                                         && (TextUtils.isEmpty(songName) || !songName.contains("Rexha")) && (TextUtils.isEmpty(songName) || !songName.contains("rexha")) && (TextUtils.isEmpty(songName) || !songName.contains("REXHA"))
                                                         && (TextUtils.isEmpty(artistName) || !artistName.contains("aai paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Aai paapi"))
-                                                        && (TextUtils.isEmpty(artistName) || !artistName.contains("paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("ksimat")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat"))
+                                                        && (TextUtils.isEmpty(artistName) || !artistName.contains("paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("kismat")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat"))
                                                         && (TextUtils.isEmpty(artistName) || !artistName.contains("Paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Aye")) && (TextUtils.isEmpty(artistName) || !artistName.contains("aye"))
                                                         && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat Konnection")) && (TextUtils.isEmpty(artistName) || !artistName.contains("kismat konnection")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat konnection"))
                                                         && (TextUtils.isEmpty(artistName) || !artistName.contains("Neeraj Shridhar")) && (TextUtils.isEmpty(artistName) || !artistName.contains("neeraj shridhar")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Neeraj shridhar"))
@@ -342,8 +343,8 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
                     twoRetroClient.getApi().getSongs(this.firstPage, this.limit, referenceQuery).enqueue(new Callback<Server_two_res>() {
                         @Override
                         public void onResponse(Call<Server_two_res> call, Response<Server_two_res> afterResponse) {
-                            // A response with a non-2xx status or an empty body is dropped without
-                            // delivering any result.
+                            // A response with a non-2xx status or an empty body ends the list as a
+                            // failure does, below.
                             if(afterResponse.isSuccessful() && afterResponse.body() != null){
 
                                 // Paging stops forward only when the body reports isSuccess() as
@@ -387,7 +388,7 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
 
                                                         && (TextUtils.isEmpty(songName) || !songName.contains("Rexha")) && (TextUtils.isEmpty(songName) || !songName.contains("rexha")) && (TextUtils.isEmpty(songName) || !songName.contains("REXHA"))
                                                         && (TextUtils.isEmpty(artistName) || !artistName.contains("aai paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Aai paapi"))
-                                                        && (TextUtils.isEmpty(artistName) || !artistName.contains("paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("ksimat")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat"))
+                                                        && (TextUtils.isEmpty(artistName) || !artistName.contains("paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("kismat")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat"))
                                                         && (TextUtils.isEmpty(artistName) || !artistName.contains("Paapi")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Aye")) && (TextUtils.isEmpty(artistName) || !artistName.contains("aye"))
                                                         && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat Konnection")) && (TextUtils.isEmpty(artistName) || !artistName.contains("kismat konnection")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Kismat konnection"))
                                                         && (TextUtils.isEmpty(artistName) || !artistName.contains("Neeraj Shridhar")) && (TextUtils.isEmpty(artistName) || !artistName.contains("neeraj shridhar")) && (TextUtils.isEmpty(artistName) || !artistName.contains("Neeraj shridhar"))
@@ -418,14 +419,15 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
                                     // nextKey still decides whether paging continues.
                                     callback.onResult(dataItemsList, nextKey);
                                 }
+                            }else {
+                                callback.onResult(new ArrayList<>(), null);
                             }
                         }
 
-                        // A failed request leaves this load's callback uninvoked, as it also does
-                        // for an unsuccessful or empty-body response.
+                        // A failed request ends the list with an empty page.
                         @Override
                         public void onFailure(Call<Server_two_res> call, Throwable t) {
-
+                            callback.onResult(new ArrayList<>(), null);
                         }
                     });
                 }

@@ -33,7 +33,7 @@ public class ApiCall {
 
     public static void make(Context context, String query, Response.Listener<String> listener,
                             Response.ErrorListener errorListener) {
-        String url = SuggestionsApi.BASE_URL + "/search?client=firefox&hl=en&ds=yt&q=" + Uri.encode(query);
+        String url = SuggestionsApi.BASE_URL + "search?client=firefox&hl=en&ds=yt&q=" + Uri.encode(query);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, listener, errorListener);
         getRequestQueue(context).add(stringRequest);
     }

@@ -6,6 +6,7 @@ import androidx.paging.PageKeyedDataSource;
 import com.selrizo.songs.mp3.downloader.Models.RetrofitModels.Server1Res.DataItems;
 import com.selrizo.songs.mp3.downloader.Models.RetrofitModels.Server2Res.MusicsData;
 import com.selrizo.songs.mp3.downloader.Models.RetrofitModels.Server4Res.MusicList;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,6 +36,7 @@ import static org.junit.Assert.assertNull;
 public class ServerDataSourcesTest {
 
     private StubServer server;
+    private final List<HttpServer> answering = new ArrayList<>();
 
     @Before
     public void startStandIn() throws Exception {
@@ -41,6 +46,9 @@ public class ServerDataSourcesTest {
     @After
     public void stopStandIn() {
         server.stop();
+        for (HttpServer proxy : answering) {
+            proxy.stop(0);
+        }
     }
 
     @Test
@@ -65,6 +73,47 @@ public class ServerDataSourcesTest {
         Page<MusicsData> past = after(new ServerTwoDataSource("Mira Vale"), 2);
         assertEquals(0, past.data.size());
         assertNull(past.next);
+    }
+
+    @Test
+    public void failedPagesEndTheListEmpty() {
+        // No search text makes the stand-ins answer 400; once stopped, nothing answers.
+        for (String query : new String[]{null, "Rain"}) {
+            if (query != null) {
+                server.stop();
+            }
+            for (PageKeyedDataSource<Integer, ?> source : Arrays.asList(new ServerOneDataSource(query),
+                    new ServerTwoDataSource(query), new ServerFourDataSource(query))) {
+                Page<?> first = initial(source), next = after(source, 2);
+                assertEquals(Arrays.asList(0, null, 0, null), Arrays.asList(first.data.size(), first.next, next.data.size(), next.next));
+            }
+        }
+    }
+
+    @Test
+    public void serverOneSkipsASongWithoutFileAndTakesAnAnswerWithoutData() throws IOException {
+        answer("{\"data\":{\"songs\":[{\"song_name\":\"No File\"}]}}");
+        assertEquals(0, initial(new ServerOneDataSource("No")).data.size());
+        Page<DataItems> next = after(new ServerOneDataSource("No"), 2);
+        assertEquals(Arrays.asList(0, 3), Arrays.asList(next.data.size(), next.next));
+        answer("{}");
+        assertEquals("ERROR", initial(new ServerOneDataSource("No")).data.get(0).getSong_name());
+        next = after(new ServerOneDataSource("No"), 2);
+        assertEquals(Arrays.asList(0, 3), Arrays.asList(next.data.size(), next.next));
+    }
+
+    /** Makes the JVM's HTTP proxy a server that answers every request with this JSON. */
+    private void answer(String json) throws IOException {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        proxy.start();
+        answering.add(proxy);
+        System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
     }
 
     /** The first page's titles from server one, two and four. */

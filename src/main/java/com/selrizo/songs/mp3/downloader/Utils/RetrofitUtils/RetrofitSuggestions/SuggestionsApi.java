@@ -9,8 +9,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface SuggestionsApi {
-    String BASE_URL = "http://suggestqueries.google.com/complete";
+    String BASE_URL = "http://suggestqueries.google.com/complete/";
 
-    @GET("/search?hl=en&ds=yt&q=%22")
+    @GET("search?hl=en&ds=yt")
     Call<List<Suggestions>> getSuggestions(@Query("q") String search);
 }
