@@ -20,6 +20,10 @@ public final class UnityAds {
     public static void addListener(IUnityAdsListener listener) {
     }
 
+    /** Does nothing: addListener keeps no listener. */
+    public static void removeListener(IUnityAdsListener listener) {
+    }
+
     /** Does nothing: there is no ad server to initialise with. */
     public static void initialize(Activity activity, String gameId) {
     }

@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment {
 
                     if (mp3Downloader != null && mp3Downloader.isNetWorkAvailable(getActivity())) {
                         // Results are withheld for some regions, judged by IP, network and locale country
-                        if (!country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
+                        if (country_code != null && !country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
                                 !locale.contains("RU") && !locale.contains("ru") && !countrycode.contains("jp") && !countrycode.contains("JP") && !locale.contains("JP") && !locale.contains("jp") && !countrycode.contains("hk") && !countrycode.contains("HK") && !locale.contains("HK") && !locale.contains("hk") && !countrycode.contains("kr") && !countrycode.contains("KR") && !locale.contains("KR") && !locale.contains("kr")) {
                             // These preference values are written before navigating so the
                             // destination fragment can read the search text and the "HOME" origin
@@ -280,8 +280,8 @@ public class HomeFragment extends Fragment {
             try {
                 if (ipRetroClient != null) {
                     // The home data is loaded only after the IP lookup answers and the region
-                    // check passes. If the lookup fails, onFailure does nothing and the lists stay
-                    // empty.
+                    // check passes. A failed lookup or one without a country leaves the lists
+                    // empty and says "Sorry, No Result Found".
                     ipRetroClient.getApi().getIp().enqueue(new Callback<IpModel>() {
                         @Override
                         public void onResponse(Call<IpModel> call, Response<IpModel> response) {
@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment {
                                 npe.printStackTrace();
                             }
                             try {
-                                if (!country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
+                                if (country_code != null && !country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
                                         !locale.contains("RU") && !locale.contains("ru") && !countrycode.contains("jp") && !countrycode.contains("JP") && !locale.contains("JP") && !locale.contains("jp") && !countrycode.contains("hk") && !countrycode.contains("HK") && !locale.contains("HK") && !locale.contains("hk") && !countrycode.contains("kr") && !countrycode.contains("KR") && !locale.contains("KR") && !locale.contains("kr")) {
                                     getHomeData = new GetHomeData();
                                     getHomeData.execute();
@@ -312,7 +312,9 @@ public class HomeFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<IpModel> call, Throwable t) {
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }
@@ -409,7 +411,7 @@ public class HomeFragment extends Fragment {
                                         npe.printStackTrace();
                                     }
                                     try {
-                                        if (!country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
+                                        if (country_code != null && !country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
                                                 !locale.contains("RU") && !locale.contains("ru") && !countrycode.contains("jp") && !countrycode.contains("JP") && !locale.contains("JP") && !locale.contains("jp") && !countrycode.contains("hk") && !countrycode.contains("HK") && !locale.contains("HK") && !locale.contains("hk") && !countrycode.contains("kr") && !countrycode.contains("KR") && !locale.contains("KR") && !locale.contains("kr")) {
                                             String searchVal = albums.getSong_name();
                                             SharedPreferencesManager.setSomeStringValue(getActivity(), getResources().getString(R.string.pref_search_txt), searchVal);
@@ -439,7 +441,9 @@ public class HomeFragment extends Fragment {
 
                                 @Override
                                 public void onFailure(Call<IpModel> call, Throwable t) {
-
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                         }
@@ -466,7 +470,7 @@ public class HomeFragment extends Fragment {
                                         npe.printStackTrace();
                                     }
                                     try {
-                                        if (!country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
+                                        if (country_code != null && !country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
                                                 !locale.contains("RU") && !locale.contains("ru") && !countrycode.contains("jp") && !countrycode.contains("JP") && !locale.contains("JP") && !locale.contains("jp") && !countrycode.contains("hk") && !countrycode.contains("HK") && !locale.contains("HK") && !locale.contains("hk") && !countrycode.contains("kr") && !countrycode.contains("KR") && !locale.contains("KR") && !locale.contains("kr")) {
                                             String searchVal = artists.getName();
                                             SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_search_txt), searchVal);
@@ -496,7 +500,9 @@ public class HomeFragment extends Fragment {
 
                                 @Override
                                 public void onFailure(Call<IpModel> call, Throwable t) {
-
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                         }
@@ -528,7 +534,7 @@ public class HomeFragment extends Fragment {
                                             npe.printStackTrace();
                                         }
                                         try {
-                                            if (!country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
+                                            if (country_code != null && !country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
                                                     !locale.contains("RU") && !locale.contains("ru") && !countrycode.contains("jp") && !countrycode.contains("JP") && !locale.contains("JP") && !locale.contains("jp") && !countrycode.contains("hk") && !countrycode.contains("HK") && !locale.contains("HK") && !locale.contains("hk") && !countrycode.contains("kr") && !countrycode.contains("KR") && !locale.contains("KR") && !locale.contains("kr")) {
                                                 // pos indexes the albums adapter's own items, not
                                                 // the group list.
@@ -558,7 +564,9 @@ public class HomeFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<IpModel> call, Throwable t) {
-
+                                        if (getActivity() != null) {
+                                            Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 });
                             }
@@ -589,7 +597,7 @@ public class HomeFragment extends Fragment {
                                             npe.printStackTrace();
                                         }
                                         try {
-                                            if (!country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
+                                            if (country_code != null && !country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
                                                     !locale.contains("RU") && !locale.contains("ru") && !countrycode.contains("jp") && !countrycode.contains("JP") && !locale.contains("JP") && !locale.contains("jp") && !countrycode.contains("hk") && !countrycode.contains("HK") && !locale.contains("HK") && !locale.contains("hk") && !countrycode.contains("kr") && !countrycode.contains("KR") && !locale.contains("KR") && !locale.contains("kr")) {
                                                 String searchVal = groupAdapter.getArtistsAdapter().getArtistAt(pos).getName();
                                                 SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_search_txt), searchVal);
@@ -615,7 +623,9 @@ public class HomeFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<IpModel> call, Throwable t) {
-
+                                        if (getActivity() != null) {
+                                            Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 });
                             }
@@ -678,7 +688,7 @@ public class HomeFragment extends Fragment {
         groupAdapter = null;
         mp3Downloader = null;
         ipRetroClient = null;
-        // Clearing country_code means region-gated taps do nothing after view recreation until a
+        // Clearing country_code means region-gated taps are refused after view recreation until a
         // new IP lookup answers.
         country_code = null;
         if (groupArrayList != null && groupArrayList.size() > 0) {

@@ -71,7 +71,7 @@ public class LocalFragment extends Fragment {
     private AppLovinAd currentAd;
     private String interstitialAdPlacement = "Interstitial";
     UnityAdsListener myAdsListener = new UnityAdsListener();
-    private StartAppAd startAppAd = new StartAppAd(getActivity());
+    private StartAppAd startAppAd;
 
 
     @Override
@@ -97,6 +97,7 @@ public class LocalFragment extends Fragment {
                 "pas",
                 System.currentTimeMillis(),
                 true);
+        startAppAd = new StartAppAd(getActivity());
 
         Constants.ADS_FIRST_LOCAL =  SharedPreferencesManager.getSomeIntValue(getActivity(), getResources().getString(R.string.pref_first_local));
 
@@ -392,6 +393,13 @@ public class LocalFragment extends Fragment {
             }
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The Unity listener added in onCreate holds this fragment, so it goes with it.
+        UnityAds.removeListener(myAdsListener);
     }
 
     @Override

@@ -178,8 +178,8 @@ public class SearchFragment extends Fragment {
                                         if (ipRetroClient != null) {
 
                                             // The search runs only after the public IP lookup
-                                            // answers. If there is no network or the lookup fails,
-                                            // nothing happens and no message is shown.
+                                            // answers. If there is no network nothing happens; a
+                                            // failed lookup says "Sorry, No Result Found".
                                             ipRetroClient.getApi().getIp().enqueue(new Callback<IpModel>() {
 
                                                 @Override
@@ -199,10 +199,11 @@ public class SearchFragment extends Fragment {
                                                         // Blocks when the IP lookup's country code is one of
                                                         // RU, IN, JP or HK, or when the telephony network
                                                         // country or the locale country contains the IN, RU,
-                                                        // JP, HK or KR codes in either case. country_code
-                                                        // keeps the value from an earlier response if this
-                                                        // body is null.
-                                                        if (country_code.contentEquals("RU")|| (country_code.contentEquals("IN")||
+                                                        // JP, HK or KR codes in either case, or while no
+                                                        // response has given a country. country_code keeps
+                                                        // the value from an earlier response if this body
+                                                        // is null.
+                                                        if (country_code == null || country_code.contentEquals("RU")|| (country_code.contentEquals("IN")||
                                                                 (country_code.contentEquals("JP")|| (country_code.contentEquals("HK"))
                                                          ||(countrycode.contains("in")||countrycode.contains("IN"))||(locale.contains("IN"))||(locale.contains("in"))||
                                                                 (countrycode.contains("ru")||countrycode.contains("RU"))||(locale.contains("RU"))||(locale.contains("ru"))||
@@ -222,8 +223,9 @@ public class SearchFragment extends Fragment {
 
                                                 @Override
                                                 public void onFailure(Call<IpModel> call, Throwable t) {
-
-
+                                                    if (getActivity() != null) {
+                                                        Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                                                    }
                                                 }
                                             });
                                         }
@@ -313,7 +315,7 @@ public class SearchFragment extends Fragment {
                                                     // and locale values are matched by substring. KR is
                                                     // checked only against the network and locale
                                                     // values.
-                                                    if (country_code.contentEquals("RU")|| (country_code.contentEquals("IN")||
+                                                    if (country_code == null || country_code.contentEquals("RU")|| (country_code.contentEquals("IN")||
                                                             (country_code.contentEquals("JP")|| (country_code.contentEquals("HK"))
                                                                     ||(countrycode.contains("in")||countrycode.contains("IN"))||(locale.contains("IN"))||(locale.contains("in"))||
                                                                     (countrycode.contains("ru")||countrycode.contains("RU"))||(locale.contains("RU"))||(locale.contains("ru"))||
@@ -331,8 +333,9 @@ public class SearchFragment extends Fragment {
 
                                             @Override
                                             public void onFailure(Call<IpModel> call, Throwable t) {
-
-
+                                                if (getActivity() != null) {
+                                                    Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                                                }
                                             }
                                         });
                                     }
@@ -436,7 +439,7 @@ public class SearchFragment extends Fragment {
                                             // Same country rule as the other two search paths. It
                                             // is applied to the chip text instead of the typed
                                             // query.
-                                            if (country_code.contentEquals("RU")|| (country_code.contentEquals("IN")||
+                                            if (country_code == null || country_code.contentEquals("RU")|| (country_code.contentEquals("IN")||
                                                     (country_code.contentEquals("JP")|| (country_code.contentEquals("HK"))||
                                                      (countrycode.contains("in")||countrycode.contains("IN"))||(locale.contains("IN"))||(locale.contains("in"))||
                                                      (countrycode.contains("ru")||countrycode.contains("RU"))||(locale.contains("RU"))||(locale.contains("ru"))||
@@ -459,8 +462,9 @@ public class SearchFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<IpModel> call, Throwable t) {
-
-
+                                        if (getActivity() != null) {
+                                            Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 });
                             }

@@ -117,9 +117,8 @@ public class AlbumsArtistsFragment extends Fragment implements View.OnClickListe
         recyclerView.setLayoutManager(gridLayoutManager);
         CustomItemAnimator animator = new CustomItemAnimator();
         recyclerView.setItemAnimator(animator);
-        // The list loads only when the network is available and the IP lookup call succeeds.
-        // onFailure does nothing, so a failed lookup leaves the list empty with no loader and no
-        // message.
+        // The list loads only when the network is available and the IP lookup call succeeds. A
+        // failed lookup or one without a country says "Sorry, No Result Found" instead.
         if (mp3Downloader != null) {
             if (mp3Downloader.isNetWorkAvailable(getActivity())) {
                 if(ipRetroClient != null){
@@ -135,8 +134,8 @@ public class AlbumsArtistsFragment extends Fragment implements View.OnClickListe
                                     }
                                 }
                                 try {
-                                    // Results are withheld for some regions (IP, network or locale country)
-                                    if (country_code.contentEquals("RU") || country_code.contentEquals("IN") || country_code.contentEquals("JP")
+                                    // Results are withheld for some regions (IP, network or locale country) and while the IP country is unknown
+                                    if (country_code == null || country_code.contentEquals("RU") || country_code.contentEquals("IN") || country_code.contentEquals("JP")
                                             || country_code.contentEquals("HK") || countrycode.contains("in") || countrycode.contains("IN") || locale.contains("IN")
                                             || locale.contains("in") || countrycode.contains("ru") || countrycode.contains("RU") || locale.contains("RU") || locale.contains("ru") ||
                                             countrycode.contains("jp") || countrycode.contains("JP") || locale.contains("JP") || locale.contains("jp")|| countrycode.contains("hk") ||
@@ -162,7 +161,9 @@ public class AlbumsArtistsFragment extends Fragment implements View.OnClickListe
 
                         @Override
                         public void onFailure(Call<IpModel> call, Throwable t) {
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }
@@ -235,9 +236,9 @@ public class AlbumsArtistsFragment extends Fragment implements View.OnClickListe
                     // navigating, so the next screen can read them from there.
                     SharedPreferencesManager.setSomeStringValue(getContext(),getResources().getString(R.string.pref_search_txt),songName);
                     try {
-                        // The three server view models are built with the tapped song name.
-                        // Because they are scoped to the activity, an instance that already exists
-                        // for that class is returned and the new name is not applied.
+                        // The three server view models are built with the tapped song name. Each
+                        // factory puts a new one in its static field, which the server tabs read;
+                        // the activity-scoped instance returned here may be an earlier one.
                         serverOneViewModel = ViewModelProviders.of(getActivity(),
                                 new ViewModelFactoryServer1(getActivity().getApplication(),songName))
                                 .get(ServerOneViewModel.class);

@@ -88,7 +88,7 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
         super.onCreate(savedInstanceState);
 
         // The parent id, title and origin are passed through shared preferences by the screen that
-        // opened this one. Only the parent id and title are re-read in onResume.
+        // opened this one. onResume puts the parent id and title back there.
         comingParentId = SharedPreferencesManager.getSomeStringValue(getActivity(),getResources().getString(R.string.pref_parent_id));
 
         comingFrom = SharedPreferencesManager.getSomeStringValue(getActivity(),getResources().getString(R.string.pref_from));
@@ -182,8 +182,8 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
 
                                     try {
 
-                                        // Songs are loaded only when neither the IP country, the network country nor the locale is a restricted region
-                                        if (!country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK")){
+                                        // Songs are loaded only when the IP country is known and neither it, the network country nor the locale is a restricted region
+                                        if (country_code != null && !country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK")){
 
                                             // The network country and the locale are matched by
                                             // substring in both letter cases, and KR is also
@@ -217,10 +217,12 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
 
                                 }
 
-                                // On a failed IP lookup nothing is shown and the loading animation
-                                // is never started, so the screen stays blank.
+                                // A failed IP lookup loads nothing and says so.
                                 @Override
                                 public void onFailure(Call<IpModel> call, Throwable t) {
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
 
                             });
@@ -253,8 +255,8 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
 
             retrofitViewModel.getAlbumsArtist(parentId);
 
-            // The observer is bound to the activity's lifecycle, not the view's, so it can still
-            // fire after this view is gone. onDestroy removes it while the fragment is added.
+            // The observer is bound to the activity's lifecycle, not the view's, so onDestroyView
+            // removes it with the activity as owner.
             retrofitViewModel.getResponse().observe(getActivity(), new Observer<ArrayList<HomeResponse>>() {
                 @Override
                 public void onChanged(ArrayList<HomeResponse> homeResponses) {
@@ -409,7 +411,7 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
 
             try {
                 if (retrofitViewModel != null)
-                    retrofitViewModel.getResponse().removeObservers(mp3Downloader);
+                    retrofitViewModel.getResponse().removeObservers(getActivity());
             } catch (NullPointerException e){
                 e.printStackTrace();
             }
@@ -443,9 +445,11 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
 
-        comingParentId = SharedPreferencesManager.getSomeStringValue(getActivity(),getResources().getString(R.string.pref_parent_id));
+        // The back arrow writes the see-all screen's values over these preferences, so on its
+        // return this screen puts its own back rather than reading those.
+        SharedPreferencesManager.setSomeStringValue(getActivity(),getResources().getString(R.string.pref_parent_id), comingParentId);
 
-        comingFrom = SharedPreferencesManager.getSomeStringValue(getActivity(),getResources().getString(R.string.pref_from));
+        SharedPreferencesManager.setSomeStringValue(getActivity(),getResources().getString(R.string.pref_from), comingFrom);
 
         // iMainActivity is null after onDestroyView, so the toolbar title is set again when the
         // fragment comes back.
@@ -505,8 +509,8 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
 
                         if (navController != null && navController.getCurrentDestination().getId() == R.id.countriesFragment) {
 
-                            // These preferences are what the countries list reads in onCreate and
-                            // onResume, so they must be written before navigate() runs.
+                            // These preferences are what the countries list reads in onCreate, so
+                            // they must be written before navigate() runs.
                             SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_parent_id), Constants.EXPLORE_TRENDINGS);
                             SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_from), "Top Countries");
                             SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_from_coming_val), "COUNTRIESFRAG");

@@ -121,8 +121,8 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setItemAnimator(new CustomItemAnimator());
-        // The list loads only after the IP lookup answers. With no network, or when the lookup
-        // fails, onFailure does nothing, so the spinner never shows and the grid stays empty.
+        // The list loads only after the IP lookup answers. With no network nothing happens; a
+        // failed lookup or one without a country says "Sorry, No Result Found" instead.
         if (mp3Downloader != null && mp3Downloader.isNetWorkAvailable(getContext())) {
             if (ipRetroClient != null) {
                 ipRetroClient.getApi().getIp().enqueue(new Callback<IpModel>() {
@@ -136,7 +136,7 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
                             return;
                         }
                         // An empty body leaves country_code at its previous value, which is null
-                        // on the first lookup after the view is created.
+                        // on the first lookup after the view is created, and that is refused.
                         try {
                             if (ipModel != null) {
                                 country_code = ipModel.getCountryCode();
@@ -150,9 +150,9 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
                             // The match runs on three sources at once: the IP lookup's code (exact
                             // match), the network ISO code and the locale country (substring
                             // match, either case). Any one hit shows the toast and skips loading.
-                            // If country_code, countrycode or locale is still null here, the outer
-                            // catch ends the callback, so neither the toast nor the list appears.
-                            if (country_code.contentEquals("RU") || country_code.contentEquals("IN") ||
+                            // If countrycode or locale is still null here, the outer catch ends
+                            // the callback, so neither the toast nor the list appears.
+                            if (country_code == null || country_code.contentEquals("RU") || country_code.contentEquals("IN") ||
                                     country_code.contentEquals("JP") || country_code.contentEquals("HK") ||
                                     countrycode.contains("in") || countrycode.contains("IN") || locale.contains("IN") || locale.contains("in") ||
                                     countrycode.contains("ru") || countrycode.contains("RU") || locale.contains("RU") || locale.contains("ru") ||
@@ -190,7 +190,9 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
 
                     @Override
                     public void onFailure(Call<IpModel> call, Throwable t) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Sorry, No Result Found ", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
@@ -351,11 +353,10 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
 
-        // Both values are read again on return from another screen, because they may have been
-        // changed through preferences while this fragment was in the back stack. fromFragment is
-        // not refreshed.
-        comingParentId = SharedPreferencesManager.getSomeStringValue(getActivity(), getResources().getString(R.string.pref_parent_id));
-        comingFrom = SharedPreferencesManager.getSomeStringValue(getActivity(), getResources().getString(R.string.pref_from));
+        // A tapped country writes its id and name over these preferences, so on return from it
+        // this screen puts its own back rather than reading those. fromFragment is not written.
+        SharedPreferencesManager.setSomeStringValue(getActivity(), getResources().getString(R.string.pref_parent_id), comingParentId);
+        SharedPreferencesManager.setSomeStringValue(getActivity(), getResources().getString(R.string.pref_from), comingFrom);
 
         if (iMainActivity == null) {
             iMainActivity = (IMainActivity) getActivity();

@@ -107,10 +107,11 @@ public class HomeFragmentTest {
 
     /**
      * Home loads while the address answers US; then it answers RU (refused), and each screen
-     * opened after that, Home included, says so and requests no list.
+     * opened after that, Home included, says so and requests no list; so it does when the lookup
+     * fails or answers no country.
      */
     @Test
-    public void aRefusedRegionGetsSorryAndNothingLoads() throws Exception {
+    public void aRefusedOrUnknownRegionGetsSorryAndNothingLoads() throws Exception {
         File data = tmp.newFolder("data");
         for (File file : new File("stubs/server/data").listFiles()) {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -138,6 +139,16 @@ public class HomeFragmentTest {
             main.onBackPressed();
             sorry(() -> seeAll(main, "Artists", R.id.albumsArtistsFragment));
             assertNull(list(main, R.id.alb_art_recyclerView).getAdapter());
+        } finally {
+            server.stop();
+        }
+        sorry(main::onBackPressed);
+        sorry(() -> seeAll(main, "Albums", R.id.albumsArtistsFragment));
+        Files.write(new File(data, "ip.tsv").toPath(), new byte[0]);
+        server = startServer(data);
+        try {
+            sorry(main::onBackPressed);
+            sorry(() -> seeAll(main, "Albums", R.id.albumsArtistsFragment));
         } finally {
             server.stop();
         }

@@ -1,9 +1,13 @@
 package com.selrizo.songs.mp3.downloader.NavigateFragments;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
+
 import com.selrizo.songs.mp3.downloader.Activities.MainActivity;
 import com.selrizo.songs.mp3.downloader.R;
 import com.selrizo.songs.mp3.downloader.Utils.Constants;
 import com.selrizo.songs.mp3.downloader.Utils.SharedPreferencesManager;
+import com.selrizo.songs.mp3.downloader.ViewModels.RetrofitViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,7 @@ import static com.selrizo.songs.mp3.downloader.TestSupport.launchMain;
 import static com.selrizo.songs.mp3.downloader.TestSupport.startServer;
 import static com.selrizo.songs.mp3.downloader.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The countries, "See all" countries and albums/artists screens, opened from Home against the
@@ -48,8 +53,10 @@ public class CatalogueScreensTest {
             assertEquals(Arrays.asList("Summer Rain", "Night Drive", "Harbour Song", "Cloud Kingdom", "Silver Lining"),
                     shown(main, R.id.recyclerView_countires, 5));
             assertEquals("UK", screenTitle(main));
+            LiveData<?> songs = ViewModelProviders.of(main).get(RetrofitViewModel.class).getResponse();
             tap(list(main, R.id.recyclerView_countires), "Harbour Song");
             searched(main, "Harbour Song");
+            assertFalse(songs.hasObservers());
             main.onBackPressed();
             shown(main, R.id.recyclerView_countires, 5);
             backArrow(main);
@@ -64,6 +71,13 @@ public class CatalogueScreensTest {
             at(main, R.id.seeAllCountriesFragment);
             shown(main, R.id.recyclerView, 8);
             assertEquals("Top Countries", screenTitle(main));
+            // Back past the screens that wrote their values over those of the one shown again.
+            main.onBackPressed();
+            assertEquals(Arrays.asList("Harbour Song", "Summer Nights", "Wildflower"), shown(main, R.id.recyclerView_countires, 3));
+            assertEquals("Australia", String.valueOf(main.getTitle()));
+            main.onBackPressed();
+            shown(main, R.id.recyclerView, 8);
+            assertEquals("Top Countries", String.valueOf(main.getTitle()));
         } finally {
             server.stop();
         }
