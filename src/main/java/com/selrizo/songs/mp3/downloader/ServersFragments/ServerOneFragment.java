@@ -80,18 +80,19 @@ public class ServerOneFragment extends Fragment {
     private StartAppAd startAppAd;
 
     public ServerOneFragment() {
-        startAppAd = new StartAppAd(getActivity());
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startAppAd = new StartAppAd(getActivity());
         // The search text saved in preferences under pref_search_txt.
         query = SharedPreferencesManager.getSomeStringValue(getActivity(), getResources().getString(R.string.pref_search_txt));
         AppLovinSdk.initializeSdk(getContext());
         interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(getContext()), getContext());
-        // Consent is passed to each ad SDK here, before any ad is requested.
-        AppLovinPrivacySettings.setHasUserConsent(true, getContext());
+        // Consent is passed to each ad SDK here, before any ad is requested, as not given: the
+        // user is never asked.
+        AppLovinPrivacySettings.setHasUserConsent(false, getContext());
         // The listener is registered before initialize so that an error from the first load
         // reaches it and falls back to AppLovin.
         UnityAds.addListener(myAdsListener);
@@ -103,7 +104,7 @@ public class ServerOneFragment extends Fragment {
         StartAppSDK.setUserConsent(getActivity(),
                 "pas",
                 System.currentTimeMillis(),
-                true);
+                false);
     }
 
     @Nullable
@@ -138,8 +139,8 @@ public class ServerOneFragment extends Fragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = linearLayoutManager.getChildCount();
-                lastVisibleItem = firstVisibleItemPosition + visibleItemCount;
                 firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = firstVisibleItemPosition + visibleItemCount;
                 // Emptied first so rows from the previous scroll position never stay in the queue.
                 if (mMediaList.size() > 0) {
                     mMediaList.clear();
@@ -157,9 +158,9 @@ public class ServerOneFragment extends Fragment {
         // again.
         if (mp3Downloader.isNetWorkAvailable(getContext())) {
             try {
-                // The observer is tied to the activity, not to this view, so it keeps delivering
-                // pages for as long as the activity lives.
-                ViewModelFactoryServer1.serverOneViewModel.itemPagedListOthers.observe(getActivity(), pagedList -> {
+                // The observer is tied to this view, so it stops delivering pages once the view is
+                // destroyed and a new view adds the only one.
+                ViewModelFactoryServer1.serverOneViewModel.itemPagedListOthers.observe(getViewLifecycleOwner(), pagedList -> {
                     // Both branches submit, so an empty or null list also replaces what was shown.
                     if (pagedList != null && pagedList.size() > 0) {
                         if (serverOneAdapter != null) {
@@ -355,6 +356,7 @@ public class ServerOneFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UnityAds.removeListener(myAdsListener);
     }
 
 
@@ -417,6 +419,11 @@ public class ServerOneFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // onDestroyView nulls iMainActivity, so it is restored here when the view comes back
+        // without a fresh attach.
+        if (iMainActivity == null) {
+            iMainActivity = (IMainActivity) getActivity();
+        }
         if (serverOneAdapter != null) {
             // Rebinds the visible rows when the fragment comes back, without refetching pages.
             serverOneAdapter.notifyDataSetChanged();
@@ -425,7 +432,7 @@ public class ServerOneFragment extends Fragment {
 
     /**
      * Ads are chained across SDKs: StartApp first, on failure Unity, a Unity error goes to
-     * AppLovin, and an AppLovin failure comes back here.
+     * AppLovin, and a failed AppLovin load ends the chain rather than coming back here.
      */
     public void startapp_ad() {
         startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC, new AdEventListener() {
@@ -502,8 +509,8 @@ public class ServerOneFragment extends Fragment {
 
     public void ApplovinAd() {
         try {
-            // The loaded ad is shown at once when it arrives; a failed load or a thrown
-            // IllegalArgumentException falls back to StartApp.
+            // The loaded ad is shown at once when it arrives; a failed load ends the ad chain, and
+            // a thrown IllegalArgumentException falls back to StartApp.
             AppLovinSdk.getInstance(getContext()).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd appLovinAd) {
@@ -513,7 +520,6 @@ public class ServerOneFragment extends Fragment {
 
                 @Override
                 public void failedToReceiveAd(int i) {
-                    startapp_ad();
                 }
             });
         } catch (IllegalArgumentException e) {

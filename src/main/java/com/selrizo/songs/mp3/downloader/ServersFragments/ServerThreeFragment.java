@@ -97,14 +97,15 @@ public class ServerThreeFragment extends Fragment {
 
         AppLovinSdk.initializeSdk(getContext());
         interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(getContext()), getContext());
-        AppLovinPrivacySettings.setHasUserConsent(true,getContext());
+        // The user is never asked, so consent is passed to the SDKs as not given.
+        AppLovinPrivacySettings.setHasUserConsent(false,getContext());
 
         UnityAds.addListener(myAdsListener);
         UnityAds.initialize(getActivity(), getResources().getString(R.string.unity_id));
 
         StartAppSDK.init(getContext(), getResources().getString(R.string.startapp_id), true);
         StartAppAd.disableSplash();
-        StartAppSDK.setUserConsent(getActivity(), "pas", System.currentTimeMillis(), true);
+        StartAppSDK.setUserConsent(getActivity(), "pas", System.currentTimeMillis(), false);
     }
 
     @Override
@@ -136,11 +137,9 @@ public class ServerThreeFragment extends Fragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = linearLayoutManager.getChildCount();
-                // This uses the first position from the previous scroll event, because it is
-                // computed before firstVisibleItemPosition is refreshed on the next line. With the
-                // first position at 4 and 6 children, the range is 4 up to 10, exclusive.
-                lastVisibleItem = firstVisibleItemPosition + visibleItemCount;
+                // With the first position at 4 and 6 children, the range is 4 up to 10, exclusive.
                 firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = firstVisibleItemPosition + visibleItemCount;
                 // The media list is rebuilt from scratch on every scroll event, so it only ever
                 // holds the rows near the current viewport, not the whole paged list.
                 if (mMediaList.size() > 0) {
@@ -158,9 +157,9 @@ public class ServerThreeFragment extends Fragment {
         if (mp3Downloader != null) {
             if (mp3Downloader.isNetWorkAvailable(getContext())) {
                 try {
-                    // The observer is bound to the activity's lifecycle, not the view's. It keeps
-                    // firing after onDestroyView, and each new view adds another observer.
-                    ViewModelFactoryServer4.serverFourViewModel.itemPagedListOthers.observe(getActivity(), pagedList -> {
+                    // The observer is bound to the view's lifecycle, so it stops at onDestroyView
+                    // and each new view has just one.
+                    ViewModelFactoryServer4.serverFourViewModel.itemPagedListOthers.observe(getViewLifecycleOwner(), pagedList -> {
                         // Both branches submit the same list. An empty or null pagedList is passed
                         // through as well, so the adapter ends up showing no rows.
                         if (pagedList != null && pagedList.size() > 0) {
@@ -354,7 +353,7 @@ public class ServerThreeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        UnityAds.removeListener(myAdsListener);
     }
 
     @Override
@@ -505,6 +504,11 @@ public class ServerThreeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // onDestroyView nulls iMainActivity, so it is restored here when the view comes back
+        // without a fresh attach.
+        if (iMainActivity == null) {
+            iMainActivity = (IMainActivity) getActivity();
+        }
         if (serverFourAdapter != null) {
             serverFourAdapter.notifyDataSetChanged();
         }
@@ -568,8 +572,8 @@ public class ServerThreeFragment extends Fragment {
     }
 
     /**
-     * An AppLovin load failure, or an IllegalArgumentException while requesting, falls back to
-     * StartApp. A failed StartApp load falls back in turn to Unity.
+     * An AppLovin load failure ends the ad chain. An IllegalArgumentException while requesting
+     * falls back to StartApp, and a failed StartApp load falls back in turn to Unity.
      */
     public void ApplovinAd(){
         try {
@@ -582,7 +586,6 @@ public class ServerThreeFragment extends Fragment {
 
                 @Override
                 public void failedToReceiveAd(final int errorCode) {
-                    startapp_ad();
                 }
             });
         }catch (NullPointerException e){e.printStackTrace();}catch (IllegalArgumentException ex){startapp_ad();ex.printStackTrace();}
@@ -606,8 +609,8 @@ public class ServerThreeFragment extends Fragment {
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            // A Unity error retries AppLovin. Because each network falls back to another, repeated
-            // failures can cycle through AppLovin, StartApp and Unity without end.
+            // A Unity error retries AppLovin, whose failed load ends the chain rather than going
+            // back to StartApp.
             ApplovinAd();
         }
     }

@@ -81,11 +81,12 @@ public class ServerTwoFragment extends Fragment {
 
     private String interstitialAdPlacement = "Interstitial";
     UnityAdsListener myAdsListener = new UnityAdsListener();
-    private StartAppAd startAppAd = new StartAppAd(getActivity());
+    private StartAppAd startAppAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startAppAd = new StartAppAd(getActivity());
 
         query = SharedPreferencesManager.getSomeStringValue(getActivity(),getResources().getString(R.string.pref_search_txt));
 
@@ -93,15 +94,16 @@ public class ServerTwoFragment extends Fragment {
         // rather than on every view rebuild.
         AppLovinSdk.initializeSdk(getContext());
         interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(getContext()), getContext());
-        // Consent is passed to the SDKs as granted before any ad is requested.
-        AppLovinPrivacySettings.setHasUserConsent(true, getContext());
+        // Consent is passed to the SDKs as not given before any ad is requested, since the user is
+        // never asked.
+        AppLovinPrivacySettings.setHasUserConsent(false, getContext());
         UnityAds.addListener(myAdsListener);
         UnityAds.initialize(getActivity(), getResources().getString(R.string.unity_id));
 
         com.startapp.sdk.adsbase.StartAppSDK.init(getContext(), getResources().getString(R.string.startapp_id), true);
 
         StartAppAd.disableSplash();
-        StartAppSDK.setUserConsent(getActivity(), "pas", System.currentTimeMillis(), true);
+        StartAppSDK.setUserConsent(getActivity(), "pas", System.currentTimeMillis(), false);
     }
 
     @Override
@@ -136,8 +138,8 @@ public class ServerTwoFragment extends Fragment {
                 // cleared first, so it holds only the window taken from makeList and never
                 // accumulates rows.
                 visibleItemCount = linearLayoutManager.getChildCount();
-                lastVisibleItem = firstVisibleItemPosition + visibleItemCount;
                 firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = firstVisibleItemPosition + visibleItemCount;
                 if(mMediaList.size() > 0){
                     mMediaList.clear();
                 }
@@ -153,10 +155,10 @@ public class ServerTwoFragment extends Fragment {
         if(mp3Downloader.isNetWorkAvailable(getContext())){
 
             try {
-                // Observing with the activity as owner keeps the subscription tied to the activity
-                // rather than to this view. The surrounding catch covers the case where the shared
-                // view model has not been created yet.
-                ViewModelFactoryServer2.serverTwoViewModel.itemPagedListOthers.observe(getActivity(), s -> {
+                // Observing with the view as owner ends the subscription with this view. The
+                // surrounding catch covers the case where the shared view model has not been
+                // created yet.
+                ViewModelFactoryServer2.serverTwoViewModel.itemPagedListOthers.observe(getViewLifecycleOwner(), s -> {
 
                     // Both branches submit the list, so a null or empty result also reaches the
                     // adapter.
@@ -402,6 +404,7 @@ public class ServerTwoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UnityAds.removeListener(myAdsListener);
     }
 
     @Override
@@ -414,7 +417,8 @@ public class ServerTwoFragment extends Fragment {
 
     /**
      * Releases view references and the playback interface when the view is destroyed. Click
-     * handlers that still run after this point will see iMainActivity as null.
+     * handlers that still run after this point will see iMainActivity as null until onResume
+     * restores it.
      */
     @Override
     public void onDestroyView() {
@@ -510,6 +514,11 @@ public class ServerTwoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // onDestroyView nulls iMainActivity, so it is restored here when the view comes back
+        // without a fresh attach.
+        if (iMainActivity == null) {
+            iMainActivity = (IMainActivity) getActivity();
+        }
 
         if(serverTwoAdapter != null){
             serverTwoAdapter.notifyDataSetChanged();
@@ -575,9 +584,9 @@ public class ServerTwoFragment extends Fragment {
         }
     }
     /**
-     * The fallback chain runs in this order: this network, then the StartApp load listener, then
-     * Unity. A Unity error calls back into this method, so repeated failures can cycle through the
-     * networks again.
+     * A Unity error calls this method, and a failed load here ends the ad chain rather than going
+     * back to StartApp. A thrown IllegalArgumentException falls back to StartApp, whose failure
+     * falls back to Unity.
      */
     public void ApplovinAd(){
         try{
@@ -592,7 +601,6 @@ public class ServerTwoFragment extends Fragment {
 
                 @Override
                 public void failedToReceiveAd(int errorCode) {
-                    startapp_ad();
                 }
             });
 

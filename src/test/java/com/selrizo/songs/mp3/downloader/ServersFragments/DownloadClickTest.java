@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -132,6 +133,23 @@ public class DownloadClickTest {
             assertEquals("Now you can download song", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(downloadsBefore, downloads());
+    }
+
+    /** Back from the back stack the tabs' views are new but no tab is attached again; each still downloads. */
+    @Test
+    public void eachTabDownloadsAfterComingBackFromTheBackStack() throws Exception {
+        openServerTabs(main, "Summer");
+        rowsOf(main, 2);
+        NavController nav = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+        nav.navigate(R.id.localFragment);
+        waitFor("the local screen", () -> main.findViewById(R.id.server_view_pager) == null);
+        nav.popBackStack();
+        waitFor("the server tabs again", () -> main.findViewById(R.id.server_view_pager));
+        int downloadsBefore = downloads();
+        for (int tab = 2; tab >= 0; tab--) {
+            clickDownload(rowsOf(main, tab), 0);
+        }
+        assertEquals(downloadsBefore + 3, downloads());
     }
 
     /** Checks the pending request and answers it as the system does, through the activity's result. */
