@@ -67,7 +67,7 @@ public class SplashActivity extends Mp3Downloader {
         // screen code runs; its own splash screen is disabled because this activity is the splash.
         StartAppSDK.init(SplashActivity.this, getResources().getString(R.string.startapp_id), true);
         StartAppAd.disableSplash();
-        StartAppSDK.setUserConsent(SplashActivity.this, "pas", System.currentTimeMillis(), true);
+        StartAppSDK.setUserConsent(SplashActivity.this, "pas", System.currentTimeMillis(), false);
         setContentView(R.layout.activity_splash);
         sharedPreferencesMedia = new SharedPreferencesMedia(this);
         // Clears the stored playlist id on every launch so no playlist selection survives from a

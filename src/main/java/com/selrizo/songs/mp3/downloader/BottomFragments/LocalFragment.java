@@ -72,6 +72,7 @@ public class LocalFragment extends Fragment {
     private String interstitialAdPlacement = "Interstitial";
     UnityAdsListener myAdsListener = new UnityAdsListener();
     private StartAppAd startAppAd;
+    private boolean startAppFailed;
 
 
     @Override
@@ -87,7 +88,8 @@ public class LocalFragment extends Fragment {
         AppLovinSdk.initializeSdk(getContext());
         interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(getContext()), getContext());
 
-        AppLovinPrivacySettings.setHasUserConsent(true, getContext());
+        // The user is never asked, so consent is passed to the SDKs as not given.
+        AppLovinPrivacySettings.setHasUserConsent(false, getContext());
         UnityAds.addListener(myAdsListener);
         UnityAds.initialize(getActivity(), getResources().getString(R.string.unity_id));
 
@@ -96,7 +98,7 @@ public class LocalFragment extends Fragment {
         StartAppSDK.setUserConsent (getActivity(),
                 "pas",
                 System.currentTimeMillis(),
-                true);
+                false);
         startAppAd = new StartAppAd(getActivity());
 
         Constants.ADS_FIRST_LOCAL =  SharedPreferencesManager.getSomeIntValue(getActivity(), getResources().getString(R.string.pref_first_local));
@@ -426,6 +428,7 @@ public class LocalFragment extends Fragment {
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
+                startAppFailed = true;
 
                 if (UnityAds.isInitialized()){
                     UnityAds.load(interstitialAdPlacement);
@@ -482,7 +485,13 @@ public class LocalFragment extends Fragment {
 
                 @Override
                 public void failedToReceiveAd(int errorCode) {
-                    startapp_ad();
+                    // StartApp is tried only when it has not just failed, so the three networks
+                    // don't fall back to each other without end.
+                    if (startAppFailed) {
+                        startAppFailed = false;
+                    } else {
+                        startapp_ad();
+                    }
                 }
             });
 

@@ -78,6 +78,7 @@ public class ServerOneFragment extends Fragment {
 
     UnityAdsListener myAdsListener = new UnityAdsListener();
     private StartAppAd startAppAd;
+    private boolean startAppFailed;
 
     public ServerOneFragment() {
     }
@@ -432,7 +433,7 @@ public class ServerOneFragment extends Fragment {
 
     /**
      * Ads are chained across SDKs: StartApp first, on failure Unity, a Unity error goes to
-     * AppLovin, and a failed AppLovin load ends the chain rather than coming back here.
+     * AppLovin, and an AppLovin failure comes back here unless StartApp has just failed.
      */
     public void startapp_ad() {
         startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC, new AdEventListener() {
@@ -443,6 +444,7 @@ public class ServerOneFragment extends Fragment {
 
             @Override
             public void onFailedToReceiveAd(@Nullable Ad ad) {
+                startAppFailed = true;
                 // Unity gets 5 s after load to become ready; if it was not yet initialized,
                 // another 5 s is waited first, 10 s in all.
                 if (UnityAds.isInitialized()) {
@@ -509,8 +511,9 @@ public class ServerOneFragment extends Fragment {
 
     public void ApplovinAd() {
         try {
-            // The loaded ad is shown at once when it arrives; a failed load ends the ad chain, and
-            // a thrown IllegalArgumentException falls back to StartApp.
+            // The loaded ad is shown at once when it arrives; a failed load falls back to StartApp
+            // unless StartApp has just failed, and a thrown IllegalArgumentException falls back to
+            // StartApp.
             AppLovinSdk.getInstance(getContext()).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd appLovinAd) {
@@ -520,6 +523,13 @@ public class ServerOneFragment extends Fragment {
 
                 @Override
                 public void failedToReceiveAd(int i) {
+                    // StartApp is tried only when it has not just failed, so the three networks
+                    // don't fall back to each other without end.
+                    if (startAppFailed) {
+                        startAppFailed = false;
+                    } else {
+                        startapp_ad();
+                    }
                 }
             });
         } catch (IllegalArgumentException e) {

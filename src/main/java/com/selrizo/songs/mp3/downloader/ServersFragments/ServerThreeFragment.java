@@ -86,6 +86,7 @@ public class ServerThreeFragment extends Fragment {
     private String interstitialAdPlacement = "Interstitial";
     UnityAdsListener myAdsListener = new UnityAdsListener();
     private com.startapp.sdk.adsbase.StartAppAd startAppAd;
+    private boolean startAppFailed;
     private MediaMetadataCompat mSelectedMedia;
 
     @Override
@@ -527,6 +528,7 @@ public class ServerThreeFragment extends Fragment {
 
             @Override
             public void onFailedToReceiveAd(@Nullable Ad ad) {
+                startAppFailed = true;
 
                 // Fall back to a Unity interstitial, giving it time to load first
                 if (UnityAds.isInitialized()) {
@@ -572,8 +574,8 @@ public class ServerThreeFragment extends Fragment {
     }
 
     /**
-     * An AppLovin load failure ends the ad chain. An IllegalArgumentException while requesting
-     * falls back to StartApp, and a failed StartApp load falls back in turn to Unity.
+     * An AppLovin load failure, unless StartApp has just failed, or an IllegalArgumentException
+     * while requesting, falls back to StartApp. A failed StartApp load falls back in turn to Unity.
      */
     public void ApplovinAd(){
         try {
@@ -586,6 +588,13 @@ public class ServerThreeFragment extends Fragment {
 
                 @Override
                 public void failedToReceiveAd(final int errorCode) {
+                    // StartApp is tried only when it has not just failed, so the three networks
+                    // don't fall back to each other without end.
+                    if (startAppFailed) {
+                        startAppFailed = false;
+                    } else {
+                        startapp_ad();
+                    }
                 }
             });
         }catch (NullPointerException e){e.printStackTrace();}catch (IllegalArgumentException ex){startapp_ad();ex.printStackTrace();}
@@ -609,8 +618,8 @@ public class ServerThreeFragment extends Fragment {
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            // A Unity error retries AppLovin, whose failed load ends the chain rather than going
-            // back to StartApp.
+            // A Unity error retries AppLovin, whose failed load goes back to StartApp only when
+            // StartApp has not just failed, so the networks do not cycle without end.
             ApplovinAd();
         }
     }

@@ -82,6 +82,7 @@ public class ServerTwoFragment extends Fragment {
     private String interstitialAdPlacement = "Interstitial";
     UnityAdsListener myAdsListener = new UnityAdsListener();
     private StartAppAd startAppAd;
+    private boolean startAppFailed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -539,6 +540,7 @@ public class ServerTwoFragment extends Fragment {
             // SDK is not yet initialized.
             @Override
             public void onFailedToReceiveAd(@Nullable Ad ad) {
+                startAppFailed = true;
                 if (UnityAds.isInitialized()) {
 
                     UnityAds.load(interstitialAdPlacement);
@@ -584,8 +586,8 @@ public class ServerTwoFragment extends Fragment {
         }
     }
     /**
-     * A Unity error calls this method, and a failed load here ends the ad chain rather than going
-     * back to StartApp. A thrown IllegalArgumentException falls back to StartApp, whose failure
+     * A Unity error calls this method, and a failed load here goes back to StartApp unless StartApp
+     * has just failed. A thrown IllegalArgumentException falls back to StartApp, whose failure
      * falls back to Unity.
      */
     public void ApplovinAd(){
@@ -601,6 +603,13 @@ public class ServerTwoFragment extends Fragment {
 
                 @Override
                 public void failedToReceiveAd(int errorCode) {
+                    // StartApp is tried only when it has not just failed, so the three networks
+                    // don't fall back to each other without end.
+                    if (startAppFailed) {
+                        startAppFailed = false;
+                    } else {
+                        startapp_ad();
+                    }
                 }
             });
 
