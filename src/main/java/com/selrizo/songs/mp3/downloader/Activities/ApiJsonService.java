@@ -203,9 +203,9 @@ public class ApiJsonService {
     public void baidauAlbumapi(String resultString) {
         try {
             JSONObject jobj = new JSONObject(resultString);
-            JSONObject jobjct = new JSONObject(jobj.getString("result"));
-            if (jobjct.has("album_info")) {
-                JSONArray jsonArray = jobjct.getJSONObject("album_info").getJSONArray("album_list");
+            JSONObject jobject = new JSONObject(jobj.getString("result"));
+            if (jobject.has("album_info")) {
+                JSONArray jsonArray = jobject.getJSONObject("album_info").getJSONArray("album_list");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     if (obj.has("album_id")) {
@@ -258,9 +258,9 @@ public class ApiJsonService {
     public void baidauArtistapi(String resultString) {
         try {
             JSONObject jobj = new JSONObject(resultString);
-            JSONObject jobjc = new JSONObject(jobj.getString("result"));
-            if (jobjc.has("artist_info")) {
-                JSONArray jsonArray = jobjc.getJSONObject("artist_info").getJSONArray("artist_list");
+            JSONObject jobject = new JSONObject(jobj.getString("result"));
+            if (jobject.has("artist_info")) {
+                JSONArray jsonArray = jobject.getJSONObject("artist_info").getJSONArray("artist_list");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     if (obj.has("artist_id")) {
@@ -541,9 +541,9 @@ public class ApiJsonService {
     public void baiduTrack(String resultTrack) {
         try {
             JSONObject jobi = new JSONObject(resultTrack);
-            JSONObject jobectj = new JSONObject(jobi.getString("bitrate"));
-            if (jobectj.has("file_link")) {
-                this.file_link = jobectj.getString("file_link");
+            JSONObject bitrate = new JSONObject(jobi.getString("bitrate"));
+            if (bitrate.has("file_link")) {
+                this.file_link = bitrate.getString("file_link");
             } else {
                 this.file_link = "no url found";
             }
@@ -639,15 +639,11 @@ public class ApiJsonService {
             String video_data = metadata.getString("player_response");
             // Cut the player response down to the part after the first audio/mp4 format entry
             String[] values = video_data.split("audio/mp4");
-            String v1 = values[0];
-            String[] vl1 = values[1].split("\"itag\":");
-            String v2 = vl1[0];
-            String v3 = vl1[1];
-            String[] vl2 = v3.split("url=");
-            String v4 = vl2[0];
-            String[] vl3 = vl2[1].split("\"");
-            String yturl = vl3[0];
-            String yturl2 = vl3[1];
+            String[] itagParts = values[1].split("\"itag\":");
+            String[] urlParts = itagParts[1].split("url=");
+            String[] quoteParts = urlParts[1].split("\"");
+            String yturl = quoteParts[0];
+            String afterUrl = quoteParts[1];
             // The address cut out after "url=" is URL-decoded as UTF-8 to turn %xx escapes back
             // into characters.
             this.file_link = decodeValue(yturl);
@@ -919,13 +915,13 @@ public class ApiJsonService {
      */
     public void searchYTTracks(String resultString) {
         try {
-            JSONObject couldata = new JSONObject(new JSONArray(resultString).getString(1));
-            JSONObject couldata1 = new JSONObject(new JSONObject(couldata.getString("response")).getString("contents"));
-            JSONObject couldata2 = new JSONObject(new JSONObject(couldata1.getString("twoColumnSearchResultsRenderer")).getString("primaryContents"));
-            JSONObject couldata3 = new JSONObject(new JSONObject(new JSONObject(couldata2.getString("sectionListRenderer")).getJSONArray("contents").getString(0)).getString("itemSectionRenderer"));
-            JSONArray couldata4 = couldata3.getJSONArray("contents");
-            for (int i = 0; i < couldata4.length(); i++) {
-                JSONObject objectv = couldata4.getJSONObject(i);
+            JSONObject page = new JSONObject(new JSONArray(resultString).getString(1));
+            JSONObject contents = new JSONObject(new JSONObject(page.getString("response")).getString("contents"));
+            JSONObject primaryContents = new JSONObject(new JSONObject(contents.getString("twoColumnSearchResultsRenderer")).getString("primaryContents"));
+            JSONObject itemSection = new JSONObject(new JSONObject(new JSONObject(primaryContents.getString("sectionListRenderer")).getJSONArray("contents").getString(0)).getString("itemSectionRenderer"));
+            JSONArray items = itemSection.getJSONArray("contents");
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject objectv = items.getJSONObject(i);
                 if (objectv.has("videoRenderer")) {
                     this.allvideoRenders.add(objectv.getString("videoRenderer"));
                     // The renderer just stored is parsed back from the list's last element.
@@ -984,17 +980,17 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse kwretList = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             // An empty body still goes on to the parser. The JSON constructor then
                             // throws, and the parser's catch absorbs it.
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                             }
                             ApiJsonService.this.baidauAlbumList(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1022,20 +1018,20 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpClient coolStuffClient = new DefaultHttpClient();
-                        HttpGet coolStuffGet = new HttpGet(ApiJsonService.this.urlString);
+                        HttpClient client = new DefaultHttpClient();
+                        HttpGet request = new HttpGet(ApiJsonService.this.urlString);
                         // The Referer header is sent with the request. The server may check it
                         // before answering.
-                        coolStuffGet.setHeader("Referer", "http://m.xiami.com");
-                        HttpResponse kwretList = coolStuffClient.execute(coolStuffGet);
-                        if (kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        request.setHeader("Referer", "http://m.xiami.com");
+                        HttpResponse response = client.execute(request);
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                             }
                             ApiJsonService.this.baidauArtistList(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1278,16 +1274,16 @@ public class ApiJsonService {
             public void run() {
                 try {
                     ApiJsonService.this.data = null;
-                    HttpResponse kwretList = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                    if (kwretList.getStatusLine().getStatusCode() == 200) {
-                        InputStream kwIn = kwretList.getEntity().getContent();
-                        ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                    HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                    if (response.getStatusLine().getStatusCode() == 200) {
+                        InputStream in = response.getEntity().getContent();
+                        ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                         if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                             ApiJsonService.this.parsingComplete = false;
                             ApiJsonService.this.count_limit = 0;
                         }
                         ApiJsonService.this.readAndParseLoc(ApiJsonService.this.data);
-                        kwIn.close();
+                        in.close();
                     } else {
                         ApiJsonService.this.parsingComplete = false;
                         ApiJsonService.this.count_limit = 0;
@@ -1315,15 +1311,15 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse kwretList = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                             }
                             ApiJsonService.this.chiaTrack(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1349,15 +1345,15 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse kwretList = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                             }
                             ApiJsonService.this.kwoTrack(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1385,21 +1381,21 @@ public class ApiJsonService {
             public void run() {
                 try {
                     ApiJsonService.this.data = null;
-                    HttpClient coolStuffClient = new DefaultHttpClient();
-                    HttpGet coolStuffGet = new HttpGet(ApiJsonService.this.urlString);
+                    HttpClient client = new DefaultHttpClient();
+                    HttpGet request = new HttpGet(ApiJsonService.this.urlString);
                     // The client name and version headers make the server return the JSON form of
                     // the page that ytTrack and searchYTTracks expect.
-                    coolStuffGet.setHeader("X-Youtube-Client-Version", "2.20200214.04.00");
-                    coolStuffGet.setHeader("X-YouTube-Client-Name", "1");
-                    HttpResponse kwretList = coolStuffClient.execute(coolStuffGet);
-                    if (kwretList.getStatusLine().getStatusCode() == 200) {
-                        InputStream kwIn = kwretList.getEntity().getContent();
-                        ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                    request.setHeader("X-Youtube-Client-Version", "2.20200214.04.00");
+                    request.setHeader("X-YouTube-Client-Name", "1");
+                    HttpResponse response = client.execute(request);
+                    if (response.getStatusLine().getStatusCode() == 200) {
+                        InputStream in = response.getEntity().getContent();
+                        ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                         if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                             ApiJsonService.this.parsingComplete = false;
                         }
                         ApiJsonService.this.ytTrack(ApiJsonService.this.data);
-                        kwIn.close();
+                        in.close();
                     } else {
                         ApiJsonService.this.parsingComplete = false;
                         ApiJsonService.this.count_limit = 0;
@@ -1423,15 +1419,15 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse kwretList = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                             }
                             ApiJsonService.this.nachTrack(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1459,18 +1455,18 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpClient coolStuffClient = new DefaultHttpClient();
-                        HttpGet coolStuffGet = new HttpGet(ApiJsonService.this.urlString);
-                        coolStuffGet.setHeader("Referer", "http://m.xiami.com");
-                        HttpResponse kwretList = coolStuffClient.execute(coolStuffGet);
-                        if (kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpClient client = new DefaultHttpClient();
+                        HttpGet request = new HttpGet(ApiJsonService.this.urlString);
+                        request.setHeader("Referer", "http://m.xiami.com");
+                        HttpResponse response = client.execute(request);
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                             }
                             ApiJsonService.this.xiamiTrack(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1497,19 +1493,19 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpClient coolStuffClient = new DefaultHttpClient();
-                        HttpGet coolStuffGet = new HttpGet(ApiJsonService.this.urlString);
-                        coolStuffGet.setHeader("Referer", "http://m.xiami.com");
-                        HttpResponse kwretList = coolStuffClient.execute(coolStuffGet);
-                        if (kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpClient client = new DefaultHttpClient();
+                        HttpGet request = new HttpGet(ApiJsonService.this.urlString);
+                        request.setHeader("Referer", "http://m.xiami.com");
+                        HttpResponse response = client.execute(request);
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                                 ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.xiamiSearchTracks(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1540,20 +1536,20 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpClient coolStuffClient = new DefaultHttpClient();
-                        HttpGet coolStuffGet = new HttpGet(ApiJsonService.this.urlString);
-                        coolStuffGet.setHeader("X-Youtube-Client-Version", "2.20200214.04.00");
-                        coolStuffGet.setHeader("X-YouTube-Client-Name", "1");
-                        HttpResponse kwretList = coolStuffClient.execute(coolStuffGet);
-                        if (kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpClient client = new DefaultHttpClient();
+                        HttpGet request = new HttpGet(ApiJsonService.this.urlString);
+                        request.setHeader("X-Youtube-Client-Version", "2.20200214.04.00");
+                        request.setHeader("X-YouTube-Client-Name", "1");
+                        HttpResponse response = client.execute(request);
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                                 ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.searchYTTracks(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1580,16 +1576,16 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse kwretList = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                                 ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readAndParseNachTracks(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1616,16 +1612,16 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse album_kwretList = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (album_kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = album_kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                                 ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readAndParseMguiTracks(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1652,16 +1648,16 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse kwretList = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (kwretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = kwretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                                 ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readAndParseKuwoSongs(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1688,16 +1684,16 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse ftlist = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (ftlist.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = ftlist.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                                 ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readJamendo_Album_Artist_Tracks(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1724,16 +1720,16 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse ftlist = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (ftlist.getStatusLine().getStatusCode() == 200) {
-                            InputStream kwIn = ftlist.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(kwIn);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                                 ApiJsonService.this.count_limit = 0;
                             }
                             ApiJsonService.this.readAndParseJamendoTracks(ApiJsonService.this.data);
-                            kwIn.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1760,15 +1756,15 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse searchretList = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (searchretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream searchIN = searchretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(searchIN);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                             }
                             ApiJsonService.this.baidauAlbumapi(ApiJsonService.this.data);
-                            searchIN.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1795,18 +1791,18 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpClient xiamiartistclient = new DefaultHttpClient();
-                        HttpGet artistGet = new HttpGet(ApiJsonService.this.urlString);
-                        artistGet.setHeader("Referer", "http://m.xiami.com");
-                        HttpResponse searchretList = xiamiartistclient.execute(artistGet);
-                        if (searchretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream searchIN = searchretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(searchIN);
+                        HttpClient client = new DefaultHttpClient();
+                        HttpGet request = new HttpGet(ApiJsonService.this.urlString);
+                        request.setHeader("Referer", "http://m.xiami.com");
+                        HttpResponse response = client.execute(request);
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                             }
                             ApiJsonService.this.xiamiAlbumSongs(ApiJsonService.this.data);
-                            searchIN.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1833,18 +1829,18 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpClient artistClient = new DefaultHttpClient();
-                        HttpGet artistGet = new HttpGet(ApiJsonService.this.urlString);
-                        artistGet.setHeader("Referer", "http://m.xiami.com");
-                        HttpResponse artistsearchretList = artistClient.execute(artistGet);
-                        if (artistsearchretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream artistsearchIN = artistsearchretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(artistsearchIN);
+                        HttpClient client = new DefaultHttpClient();
+                        HttpGet request = new HttpGet(ApiJsonService.this.urlString);
+                        request.setHeader("Referer", "http://m.xiami.com");
+                        HttpResponse response = client.execute(request);
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                             }
                             ApiJsonService.this.xiamiArtistSongs(ApiJsonService.this.data);
-                            artistsearchIN.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
@@ -1888,15 +1884,15 @@ public class ApiJsonService {
                 for (int i = 0; i < 3; i++) {
                     try {
                         ApiJsonService.this.data = null;
-                        HttpResponse searchretList = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
-                        if (searchretList.getStatusLine().getStatusCode() == 200) {
-                            InputStream searchIN = searchretList.getEntity().getContent();
-                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(searchIN);
+                        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(ApiJsonService.this.urlString));
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            InputStream in = response.getEntity().getContent();
+                            ApiJsonService.this.data = ApiJsonService.convertStreamToString(in);
                             if (ApiJsonService.this.data == null || ApiJsonService.this.data.isEmpty()) {
                                 ApiJsonService.this.parsingComplete = false;
                             }
                             ApiJsonService.this.baidauArtistapi(ApiJsonService.this.data);
-                            searchIN.close();
+                            in.close();
                             break;
                         } else {
                             ApiJsonService.this.parsingComplete = false;
