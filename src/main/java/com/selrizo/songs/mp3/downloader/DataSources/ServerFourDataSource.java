@@ -85,7 +85,7 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
     }
 
     /**
-     * Each instance runs one page request. The referenceDATA label ("INITIAL", "BEFORE" or
+     * Each instance runs one page request. The loadType label ("INITIAL", "BEFORE" or
      * "AFTER") chooses the branch, and the constructor used decides which callback is set. The
      * other callback field stays null, so "INITIAL" needs the LoadInitialCallback constructor and
      * the other two labels need the LoadCallback constructor.
@@ -95,18 +95,18 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
         private static final String TAG = "GetServerDate";
         private FourRetroClient fourRetroClient;
         private Integer page, limit;
-        private String referenceQuery, referenceDATA;
+        private String referenceQuery, loadType;
         private LoadInitialCallback<Integer, MusicList> loadInitialCallback;
         private LoadCallback<Integer, MusicList> loadCallback;
 
         /**
          * Used for the initial load. loadCallback stays null.
          */
-        public GetServerDate(FourRetroClient fourRetroClient, String referenceQuery, String referenceDATA,
+        public GetServerDate(FourRetroClient fourRetroClient, String referenceQuery, String loadType,
                              Integer page, Integer limit, LoadInitialCallback<Integer, MusicList> loadInitialCallback) {
             this.fourRetroClient = fourRetroClient;
             this.referenceQuery = referenceQuery;
-            this.referenceDATA = referenceDATA;
+            this.loadType = loadType;
             this.page = page;
             this.limit = limit;
             this.loadInitialCallback = loadInitialCallback;
@@ -115,11 +115,11 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
         /**
          * Used for loads before and after. loadInitialCallback stays null.
          */
-        public GetServerDate(FourRetroClient fourRetroClient, String referenceQuery, String referenceDATA,
+        public GetServerDate(FourRetroClient fourRetroClient, String referenceQuery, String loadType,
                              Integer page, Integer limit, LoadCallback<Integer, MusicList> loadCallback) {
             this.fourRetroClient = fourRetroClient;
             this.referenceQuery = referenceQuery;
-            this.referenceDATA = referenceDATA;
+            this.loadType = loadType;
             this.page = page;
             this.limit = limit;
             this.loadCallback = loadCallback;
@@ -135,7 +135,7 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
         protected List<MusicList> doInBackground(Void... voids) {
             // contentEquals needs an exact, case-sensitive match. The isEmpty check comes first so
             // a null label skips every branch rather than being dereferenced.
-            if (!TextUtils.isEmpty(referenceDATA) && referenceDATA.contentEquals("INITIAL")) {
+            if (!TextUtils.isEmpty(loadType) && loadType.contentEquals("INITIAL")) {
                 fourRetroClient.getApi().getSongs(page, limit, referenceQuery).enqueue(new Callback<Server_four_res>() {
                     @Override
                     public void onResponse(Call<Server_four_res> call, Response<Server_four_res> response) {
@@ -241,7 +241,7 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
                         loadInitialCallback.onResult(new ArrayList<>(), null, null);
                     }
                 });
-            } else if (!TextUtils.isEmpty(referenceDATA) && referenceDATA.contentEquals("BEFORE")) {
+            } else if (!TextUtils.isEmpty(loadType) && loadType.contentEquals("BEFORE")) {
                 fourRetroClient.getApi().getSongs(page, limit, referenceQuery).enqueue(new Callback<Server_four_res>() {
                     @Override
                     public void onResponse(Call<Server_four_res> call, Response<Server_four_res> response) {
@@ -315,7 +315,7 @@ public class ServerFourDataSource extends PageKeyedDataSource<Integer, MusicList
 
                     }
                 });
-            } else if (!TextUtils.isEmpty(referenceDATA) && referenceDATA.contentEquals("AFTER")) {
+            } else if (!TextUtils.isEmpty(loadType) && loadType.contentEquals("AFTER")) {
                 fourRetroClient.getApi().getSongs(page, limit, referenceQuery).enqueue(new Callback<Server_four_res>() {
                     @Override
                     public void onResponse(Call<Server_four_res> call, Response<Server_four_res> response) {

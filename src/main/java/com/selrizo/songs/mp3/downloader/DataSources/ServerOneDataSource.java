@@ -109,41 +109,38 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
     public class GetServerDate extends AsyncTask<Void, Void, List<DataItems>> {
 
         private static final String TAG = "GetServerDate";
-        private OneRetroClient oneRetroClientWeakReference;
-        private PageKeyedDataSource.LoadInitialCallback<Integer, DataItems> loadInitialCallbackWeakReference;
-        private PageKeyedDataSource.LoadCallback<Integer, DataItems> loadCallbackWeakReference;
-        /**
-         * Despite its name, this holds the page to request in every mode, not only the first page.
-         */
-        private Integer FIRST_PAGEReference;
-        private Integer LIMIT_PAGEReference;
-        private String referenceDATA;
+        private OneRetroClient oneRetroClient;
+        private PageKeyedDataSource.LoadInitialCallback<Integer, DataItems> loadInitialCallback;
+        private PageKeyedDataSource.LoadCallback<Integer, DataItems> loadCallback;
+        private Integer page;
+        private Integer limit;
+        private String loadType;
         private String referenceQuery;
 
 
         /**
-         * Used for "INITIAL" loads. loadCallbackWeakReference stays null on this path.
+         * Used for "INITIAL" loads. loadCallback stays null on this path.
          */
-        public GetServerDate(OneRetroClient oneRetroClientWeakReference, String referenceQuery, String referenceDATA, int FIRST_PAGE, int LIMIT, LoadInitialCallback<Integer, DataItems> loadInitialCallbackWeakReference) {
-            this.oneRetroClientWeakReference = oneRetroClientWeakReference;
+        public GetServerDate(OneRetroClient oneRetroClient, String referenceQuery, String loadType, int page, int limit, LoadInitialCallback<Integer, DataItems> loadInitialCallback) {
+            this.oneRetroClient = oneRetroClient;
             this.referenceQuery = referenceQuery;
-            this.referenceDATA = referenceDATA;
-            FIRST_PAGEReference = FIRST_PAGE;
-            LIMIT_PAGEReference = LIMIT;
-            this.loadInitialCallbackWeakReference = loadInitialCallbackWeakReference;
+            this.loadType = loadType;
+            this.page = page;
+            this.limit = limit;
+            this.loadInitialCallback = loadInitialCallback;
         }
 
         /**
-         * Used for "BEFORE" and "AFTER" loads. loadInitialCallbackWeakReference stays null on this
+         * Used for "BEFORE" and "AFTER" loads. loadInitialCallback stays null on this
          * path.
          */
-        public GetServerDate(OneRetroClient oneRetroClientWeakReference, String referenceQuery, String referenceDATA, int FIRST_PAGE, int LIMIT, LoadCallback<Integer, DataItems> loadCallbackWeakReference) {
-            this.oneRetroClientWeakReference = oneRetroClientWeakReference;
+        public GetServerDate(OneRetroClient oneRetroClient, String referenceQuery, String loadType, int page, int limit, LoadCallback<Integer, DataItems> loadCallback) {
+            this.oneRetroClient = oneRetroClient;
             this.referenceQuery = referenceQuery;
-            this.referenceDATA = referenceDATA;
-            FIRST_PAGEReference = FIRST_PAGE;
-            LIMIT_PAGEReference = LIMIT;
-            this.loadCallbackWeakReference = loadCallbackWeakReference;
+            this.loadType = loadType;
+            this.page = page;
+            this.limit = limit;
+            this.loadCallback = loadCallback;
         }
 
         @Override
@@ -153,11 +150,11 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
             // matches it. The "INITIAL" mode must come with a LoadInitialCallback, and "BEFORE" or
             // "AFTER" must come with a LoadCallback. Otherwise the callback field read here is
             // null.
-            if (!TextUtils.isEmpty(referenceDATA) && referenceDATA.contentEquals("INITIAL")) {
+            if (!TextUtils.isEmpty(loadType) && loadType.contentEquals("INITIAL")) {
                 // enqueue only schedules the request and returns at once, so doInBackground
                 // finishes before any response arrives. The page is delivered from the Retrofit
                 // callback, not from this task's result.
-                oneRetroClientWeakReference.getApi().getSongs(FIRST_PAGEReference, LIMIT_PAGEReference, referenceQuery).enqueue(new Callback<Server_one_res>() {
+                oneRetroClient.getApi().getSongs(page, limit, referenceQuery).enqueue(new Callback<Server_one_res>() {
                     @Override
                     public void onResponse(Call<Server_one_res> call, Response<Server_one_res> response) {
 
@@ -190,7 +187,7 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                                     // The previous key is null because the first page has nothing
                                     // before it. The next key is the requested page plus one, 1 +
                                     // 1 = 2.
-                                    loadInitialCallbackWeakReference.onResult(dataItemsList, null, FIRST_PAGEReference + 1);
+                                    loadInitialCallback.onResult(dataItemsList, null, page + 1);
                                     return;
                                 }
 
@@ -311,13 +308,13 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
 
                                 // Reached even when every song was filtered out. In that case the
                                 // first page is an empty list and the next key is still 2.
-                                loadInitialCallbackWeakReference.onResult(dataItemsList, null, FIRST_PAGEReference + 1);
+                                loadInitialCallback.onResult(dataItemsList, null, page + 1);
 
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            loadInitialCallbackWeakReference.onResult(new ArrayList<>(), null, null);
+                            loadInitialCallback.onResult(new ArrayList<>(), null, null);
                         }
 
                     }
@@ -326,14 +323,14 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                     // empty, with no page after it.
                     @Override
                     public void onFailure(Call<Server_one_res> call, Throwable t) {
-                        loadInitialCallbackWeakReference.onResult(new ArrayList<>(), null, null);
+                        loadInitialCallback.onResult(new ArrayList<>(), null, null);
                     }
                 });
 
-            } else if (!TextUtils.isEmpty(referenceDATA) && referenceDATA.contentEquals("BEFORE")) {
+            } else if (!TextUtils.isEmpty(loadType) && loadType.contentEquals("BEFORE")) {
                 // The page requested is the key passed in, which is the page before the one
                 // already shown.
-                oneRetroClientWeakReference.getApi().getSongs(FIRST_PAGEReference, LIMIT_PAGEReference, referenceQuery).enqueue(new Callback<Server_one_res>() {
+                oneRetroClient.getApi().getSongs(page, limit, referenceQuery).enqueue(new Callback<Server_one_res>() {
                     @Override
                     public void onResponse(Call<Server_one_res> call, Response<Server_one_res> response) {
 
@@ -342,7 +339,7 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                             // The previous page is one less than the current page. Page 3 gives
                             // key 2, and page 1 gives null, which tells the paging library there
                             // is nothing further before it.
-                            Integer key = (FIRST_PAGEReference > 1) ? FIRST_PAGEReference - 1 : null;
+                            Integer key = (page > 1) ? page - 1 : null;
                             dataItemsList = new ArrayList<>();
 
 
@@ -447,13 +444,13 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                                 }
 
                                 // The result may be shorter than LIMIT, or empty, after filtering.
-                                loadCallbackWeakReference.onResult(dataItemsList, key);
+                                loadCallback.onResult(dataItemsList, key);
 
                             } else {
 
                                 // An empty or null song list is delivered as an empty page, still
                                 // with the computed previous key.
-                                loadCallbackWeakReference.onResult(dataItemsList, key);
+                                loadCallback.onResult(dataItemsList, key);
                             }
 
                         }
@@ -466,10 +463,10 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
 
                     }
                 });
-            } else if (!TextUtils.isEmpty(referenceDATA) && referenceDATA.contentEquals("AFTER")) {
+            } else if (!TextUtils.isEmpty(loadType) && loadType.contentEquals("AFTER")) {
                 // This branch reads the outer retrofitClient field directly rather than the client
                 // passed to the constructor. Both refer to the same instance set up in loadAfter.
-                retrofitClient.getApi().getSongs(FIRST_PAGEReference, LIMIT_PAGEReference, referenceQuery).enqueue(new Callback<Server_one_res>() {
+                retrofitClient.getApi().getSongs(page, limit, referenceQuery).enqueue(new Callback<Server_one_res>() {
                     @Override
                     public void onResponse(Call<Server_one_res> call, Response<Server_one_res> response) {
 
@@ -477,7 +474,7 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
 
                             // The next key is always page + 1 and is never null. For example, page
                             // 2 gives key 3, even when this page came back empty.
-                            Integer key = FIRST_PAGEReference + 1;
+                            Integer key = page + 1;
 
 
                             dataItemsList = new ArrayList<>();
@@ -588,17 +585,17 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                                 }
 
                                 // The next key is sent even if filtering removed every item.
-                                loadCallbackWeakReference.onResult(dataItemsList, key);
+                                loadCallback.onResult(dataItemsList, key);
 
                             } else {
 
                                 // An empty result still carries key page + 1, so later loads
                                 // continue to request higher pages.
-                                loadCallbackWeakReference.onResult(dataItemsList, key);
+                                loadCallback.onResult(dataItemsList, key);
                             }
 
                         } else {
-                            loadCallbackWeakReference.onResult(new ArrayList<>(), null);
+                            loadCallback.onResult(new ArrayList<>(), null);
                         }
 
                     }
@@ -607,7 +604,7 @@ public class ServerOneDataSource extends PageKeyedDataSource<Integer, DataItems>
                     // with an empty page.
                     @Override
                     public void onFailure(Call<Server_one_res> call, Throwable t) {
-                        loadCallbackWeakReference.onResult(new ArrayList<>(), null);
+                        loadCallback.onResult(new ArrayList<>(), null);
                     }
                 });
 

@@ -84,10 +84,10 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
     public class GetServerDate extends AsyncTask<Void, Void, List<MusicsData>> {
 
         private TwoRetroClient twoRetroClient;
-        private Integer firstPage;
+        private Integer page;
         private static final String TAG = "GetServerDate";
         private Integer limit;
-        private String referenceDATA, referenceQuery;
+        private String loadType, referenceQuery;
 
         private LoadInitialCallback<Integer, MusicsData> initialCallback;
         private LoadCallback<Integer, MusicsData> callback;
@@ -96,11 +96,11 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
          * This constructor is used for the initial load only. The callback field stays null, so it
          * must be paired with the "INITIAL" label.
          */
-        public GetServerDate(TwoRetroClient twoRetroClient, String query,String data, Integer firstPage, Integer limit, LoadInitialCallback<Integer, MusicsData> initialCallback) {
+        public GetServerDate(TwoRetroClient twoRetroClient, String query,String loadType, Integer page, Integer limit, LoadInitialCallback<Integer, MusicsData> initialCallback) {
             this.twoRetroClient = twoRetroClient;
             this.referenceQuery = query;
-            this.referenceDATA = data;
-            this.firstPage = firstPage;
+            this.loadType = loadType;
+            this.page = page;
             this.limit = limit;
             this.initialCallback = initialCallback;
         }
@@ -109,11 +109,11 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
          * This constructor is used for the "BEFORE" and "AFTER" loads. initialCallback stays null,
          * so this must not be paired with the "INITIAL" label.
          */
-        public GetServerDate(TwoRetroClient twoRetroClient, String query, String data, Integer firstPage, Integer limit, LoadCallback<Integer, MusicsData> callback) {
+        public GetServerDate(TwoRetroClient twoRetroClient, String query, String loadType, Integer page, Integer limit, LoadCallback<Integer, MusicsData> callback) {
             this.twoRetroClient = twoRetroClient;
             this.referenceQuery = query;
-            this.referenceDATA = data;
-            this.firstPage = firstPage;
+            this.loadType = loadType;
+            this.page = page;
             this.limit = limit;
             this.callback = callback;
         }
@@ -123,8 +123,8 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
 
                 // Dispatch depends on the exact label passed by the load method. Any other value,
                 // or an empty one, sends no request and never calls the callback.
-                if(!TextUtils.isEmpty(referenceDATA) && referenceDATA.contentEquals("INITIAL")){
-                    twoRetroClient.getApi().getSongs(this.firstPage, this.limit, referenceQuery).enqueue(new Callback<Server_two_res>() {
+                if(!TextUtils.isEmpty(loadType) && loadType.contentEquals("INITIAL")){
+                    twoRetroClient.getApi().getSongs(this.page, this.limit, referenceQuery).enqueue(new Callback<Server_two_res>() {
                         @Override
                         public void onResponse(Call<Server_two_res> call, Response<Server_two_res> initialResponse) {
                             // A response with a non-2xx status or an empty body ends the list as a
@@ -214,7 +214,7 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
                                         // so loadBefore is not requested for this initial page. A
                                         // page may hold fewer than ROWS items, or none, because
                                         // the filter above removes some.
-                                        initialCallback.onResult(dataItemsList, null, 1+1);
+                                        initialCallback.onResult(dataItemsList, null, FIRST_PAGE + 1);
                                     } else {
                                         // No results: deliver a single placeholder item marked "ERROR"
                                         MusicsData emptyData = new MusicsData();
@@ -227,7 +227,7 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
                                         emptyData.setId("sdhuhq");
                                         emptyData.setCover("sjdhsjdhsj");
                                         dataItemsList.add(emptyData);
-                                        initialCallback.onResult(dataItemsList, null, 1+1);
+                                        initialCallback.onResult(dataItemsList, null, FIRST_PAGE + 1);
                                     }
                                 } catch (NullPointerException exception) {
                                     exception.printStackTrace();
@@ -246,9 +246,9 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
                         }
                     });
 
-                }else if(!TextUtils.isEmpty(referenceDATA) && referenceDATA.contentEquals("BEFORE")){
+                }else if(!TextUtils.isEmpty(loadType) && loadType.contentEquals("BEFORE")){
 
-                    twoRetroClient.getApi().getSongs(this.firstPage, this.limit, referenceQuery).enqueue(new Callback<Server_two_res>() {
+                    twoRetroClient.getApi().getSongs(this.page, this.limit, referenceQuery).enqueue(new Callback<Server_two_res>() {
                         @Override
                         public void onResponse(Call<Server_two_res> call, Response<Server_two_res> previousResponse) {
                             // A response with a non-2xx status or an empty body is dropped without
@@ -258,7 +258,7 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
                                 // The previous key steps back one page and stops at page 1. For
                                 // example, loading page 3 gives key 2, and loading page 1 gives
                                 // null, which ends backward paging.
-                                Integer previousKey = (GetServerDate.this.firstPage > 1) ? GetServerDate.this.firstPage - 1 : null;
+                                Integer previousKey = (GetServerDate.this.page > 1) ? GetServerDate.this.page - 1 : null;
                                 dataItemsList = new ArrayList<>();
 
                                 if(previousResponse.body().getMusics() != null && previousResponse.body().getMusics().size() > 0){
@@ -338,9 +338,9 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
 
                         }
                     });
-                }else if(!TextUtils.isEmpty(referenceDATA) && referenceDATA.contentEquals("AFTER")){
+                }else if(!TextUtils.isEmpty(loadType) && loadType.contentEquals("AFTER")){
 
-                    twoRetroClient.getApi().getSongs(this.firstPage, this.limit, referenceQuery).enqueue(new Callback<Server_two_res>() {
+                    twoRetroClient.getApi().getSongs(this.page, this.limit, referenceQuery).enqueue(new Callback<Server_two_res>() {
                         @Override
                         public void onResponse(Call<Server_two_res> call, Response<Server_two_res> afterResponse) {
                             // A response with a non-2xx status or an empty body ends the list as a
@@ -351,7 +351,7 @@ public class ServerTwoDataSource extends PageKeyedDataSource<Integer, MusicsData
                                 // false, which makes nextKey null. An empty music list on its own
                                 // does not stop it: with isSuccess() true, page 4 still yields key
                                 // 5 and an empty page is delivered.
-                                Integer nextKey = (afterResponse.body().isSuccess()) ? GetServerDate.this.firstPage + 1 : null;
+                                Integer nextKey = (afterResponse.body().isSuccess()) ? GetServerDate.this.page + 1 : null;
                                 dataItemsList = new ArrayList<>();
 
                                 if(afterResponse.body().getMusics() != null && afterResponse.body().getMusics().size() > 0){
