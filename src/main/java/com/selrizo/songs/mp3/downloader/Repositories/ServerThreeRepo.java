@@ -29,11 +29,11 @@ public class ServerThreeRepo {
 
     /**
      * Each call answers a new LiveData, set once when the request ends: to the songs found, or to
-     * null when the request failed or had no body. page goes out as ThreeApi's limit.
+     * null when the request failed or had no body.
      */
-    public MutableLiveData<ArrayList<Music3Data>> getServerThreeSongs(int page, String keyword) {
+    public MutableLiveData<ArrayList<Music3Data>> getServerThreeSongs(int limit, String keyword) {
         final MutableLiveData<ArrayList<Music3Data>> music3list = new MutableLiveData<>();
-        threeRetroClient.getApi().getSongs(page, keyword).enqueue(new Callback<Server_three_res>() {
+        threeRetroClient.getApi().getSongs(limit, keyword).enqueue(new Callback<Server_three_res>() {
             @Override
             public void onResponse(Call<Server_three_res> call, Response<Server_three_res> response) {
                 music3list.setValue(response.body() != null ? response.body().getData() : null);

@@ -32,8 +32,8 @@ public class ServerThreeViewModel extends AndroidViewModel {
      * Each call replaces music3list with the repository's new LiveData, so observe getMusic3list()
      * after calling this.
      */
-    public void getSongServerThree(int page, String keyword) {
-        music3list = retrofitRepo.getServerThreeSongs(page, keyword);
+    public void getSongServerThree(int limit, String keyword) {
+        music3list = retrofitRepo.getServerThreeSongs(limit, keyword);
     }
 
     public LiveData<ArrayList<Music3Data>> getMusic3list() {

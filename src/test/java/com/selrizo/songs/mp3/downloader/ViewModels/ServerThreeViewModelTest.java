@@ -23,7 +23,7 @@ public class ServerThreeViewModelTest {
         StubServer server = startServer(null);
         try {
             ServerThreeViewModel viewModel = new ServerThreeViewModel(RuntimeEnvironment.getApplication());
-            // Three songs are by Mira Vale; page goes out as the limit, so two come back.
+            // Three songs are by Mira Vale; the limit is two, so two come back.
             viewModel.getSongServerThree(2, "mira");
             ArrayList<Music3Data> songs = waitFor("server three's songs", () -> viewModel.getMusic3list().getValue());
             assertEquals(2, songs.size());

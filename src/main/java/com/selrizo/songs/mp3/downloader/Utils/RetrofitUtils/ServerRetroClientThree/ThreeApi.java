@@ -9,9 +9,9 @@ import retrofit2.http.Query;
 public interface ThreeApi {
 
     /**
-     * offset is fixed at 0, and the argument named page is sent as the limit parameter.
+     * offset is fixed at 0.
      */
     @GET("search?type=song&offset=0")
-    Call<Server_three_res> getSongs(@Query("limit") int page, @Query("keyword") String keyword
+    Call<Server_three_res> getSongs(@Query("limit") int limit, @Query("keyword") String keyword
     );
 }
