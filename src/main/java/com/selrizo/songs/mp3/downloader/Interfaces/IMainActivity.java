@@ -23,10 +23,7 @@ public interface IMainActivity {
 
     Mp3DownApp getMyMp3DownApp();
 
-    /**
-     * Both arguments are passed through as given; the second keeps its short name as it stands.
-     */
-    void onDownloadClicked(String songId, String suym);
+    void onDownloadClicked(String url, String title);
 
     void setToolbarTitle(String title);
 

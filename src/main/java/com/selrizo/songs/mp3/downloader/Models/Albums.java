@@ -5,16 +5,16 @@ package com.selrizo.songs.mp3.downloader.Models;
  */
 public class Albums {
 
-    private String song_name;
-    private String song_img_uri;
+    private String name;
+    private String imgUrl;
     private String id;
 
     /**
      * Arguments are stored as given, so null values stay null.
      */
-    public Albums(String song_name, String song_img_uri, String id) {
-        this.song_name = song_name;
-        this.song_img_uri = song_img_uri;
+    public Albums(String name, String imgUrl, String id) {
+        this.name = name;
+        this.imgUrl = imgUrl;
         this.id = id;
     }
 
@@ -22,11 +22,11 @@ public class Albums {
         return id;
     }
 
-    public String getSong_name() {
-        return song_name;
+    public String getName() {
+        return name;
     }
 
-    public String getSong_img_uri() {
-        return song_img_uri;
+    public String getImgUrl() {
+        return imgUrl;
     }
 }

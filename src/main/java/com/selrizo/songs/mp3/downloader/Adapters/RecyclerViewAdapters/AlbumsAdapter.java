@@ -15,7 +15,7 @@ public class AlbumsAdapter extends CardsAdapter<Albums> {
 
     @Override
     protected String getTitle(Albums item) {
-        return item.getSong_name();
+        return item.getName();
     }
 
     public Albums getAlbumAt(int position) {

@@ -27,7 +27,7 @@ public class RetrofitClient {
     }
 
     /**
-     * The Retrofit setup the app's new clients share, the shape of TwoRetroClient: connect and
+     * The Retrofit setup this client shares with the One, Three, Four and IP clients: connect and
      * read each time out after 40 seconds, every request asks for JSON, Gson reads the answers.
      */
     public static Retrofit build(String baseUrl) {

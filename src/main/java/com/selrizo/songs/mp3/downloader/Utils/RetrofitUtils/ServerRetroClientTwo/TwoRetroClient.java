@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class TwoRetroClient {
 
-    private static final String TAG = "RetrofitClient";
+    private static final String TAG = "TwoRetroClient";
 
     private static final String HEADER_VALUE = "application/json";
     private static final String BASE_URL = "http://m.music.migu.cn/migu/remoting/";
@@ -31,7 +31,7 @@ public class TwoRetroClient {
                         Request request = chain.request();
 
                         request = request.newBuilder()
-                                .addHeader("Accept", "application/json")
+                                .addHeader("Accept", HEADER_VALUE)
                                 .build();
 
                         return chain.proceed(request);
