@@ -85,7 +85,7 @@ public class SplashActivity extends Mp3Downloader {
         lastSongDate = SharedPreferencesManager.getSomeLongValue(this, getResources().getString(R.string.pref_last_date));
         mp3DownApp = Mp3DownApp.getInstance();
         databaseRepository = new DatabaseRepository(SplashActivity.this);
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        lottieAnimationView = findViewById(R.id.animation_view);
         // From Android M onward the storage permission is a runtime request; the work only starts
         // once it is granted, here or in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -226,10 +226,10 @@ public class SplashActivity extends Mp3Downloader {
         }
     }
 
-    public void setPlayListId(String notifcationSong) {
+    public void setPlayListId(String playlistId) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("PLAYLIST_ID", notifcationSong);
+        editor.putString("PLAYLIST_ID", playlistId);
         editor.apply();
     }
 

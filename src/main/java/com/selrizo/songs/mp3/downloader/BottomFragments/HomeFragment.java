@@ -72,7 +72,7 @@ public class HomeFragment extends Fragment {
     private ArrayList<TrendingSongs> trendingSongsArrayList;
     private ArrayList<Albums> albumsArrayList;
     private ArrayList<Artists> artistsArrayList;
-    private ArrayList<ItemObj> arrayList;
+    private ArrayList<ItemObj> slideItems;
     private RetrofitClient retrofitClient;
     private GetHomeData getHomeData;
     private LottieAnimationView lottieAnimationView;
@@ -133,11 +133,11 @@ public class HomeFragment extends Fragment {
 
         lottieAnimationView = view.findViewById(R.id.animation_view);
         navController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
-        // This has to run before the SlideAdapter is built, because initWidgets fills arrayList
+        // This has to run before the SlideAdapter is built, because initWidgets fills slideItems
         // through initSliderData. setAdapter inside it reads the view field, so view must already
         // be assigned.
         initWidgets(view);
-        slideAdapter = new SlideAdapter(getActivity(), arrayList);
+        slideAdapter = new SlideAdapter(getActivity(), slideItems);
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer(true));
         viewPager.setNestedScrollingEnabled(true);
         viewPager.setAdapter(slideAdapter);
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment {
         slideAdapter.setOnItemClickListener(new SlideAdapter.OnItemClickListener() {
             @Override
             public void onImageClick(int position) {
-                String title = arrayList.get(position).getTitle();
+                String title = slideItems.get(position).getTitle();
                 try {
 
                     if (mp3Downloader != null && mp3Downloader.isNetWorkAvailable(getActivity())) {
@@ -226,12 +226,12 @@ public class HomeFragment extends Fragment {
 
     /**
      * The dots are rebuilt from scratch on every call, one per slider item, and only pos is
-     * colored active. pos must be below arrayList.size(), which is 3 items here.
+     * colored active. pos must be below slideItems.size(), which is 3 items here.
      */
     public void addDot(int pos) {
         int colorActive = R.color.colorPrimaryDark;
         int colorInactive = R.color.light_grey;
-        dotstv = new TextView[arrayList.size()];
+        dotstv = new TextView[slideItems.size()];
         layoutDot.removeAllViews();
         for (int i = 0; i < dotstv.length; i++) {
             dotstv[i] = new TextView(getActivity());
@@ -413,7 +413,7 @@ public class HomeFragment extends Fragment {
                                     try {
                                         if (country_code != null && !country_code.contentEquals("RU") && !country_code.contentEquals("IN") && !country_code.contentEquals("JP") && !country_code.contentEquals("HK") && !countrycode.contains("in") && !countrycode.contains("IN") && !locale.contains("IN") && !locale.contains("in") && !countrycode.contains("ru") && !countrycode.contains("RU") &&
                                                 !locale.contains("RU") && !locale.contains("ru") && !countrycode.contains("jp") && !countrycode.contains("JP") && !locale.contains("JP") && !locale.contains("jp") && !countrycode.contains("hk") && !countrycode.contains("HK") && !locale.contains("HK") && !locale.contains("hk") && !countrycode.contains("kr") && !countrycode.contains("KR") && !locale.contains("KR") && !locale.contains("kr")) {
-                                            String searchVal = albums.getSong_name();
+                                            String searchVal = albums.getName();
                                             SharedPreferencesManager.setSomeStringValue(getActivity(), getResources().getString(R.string.pref_search_txt), searchVal);
                                             try {
                                                 serverOneViewModel = ViewModelProviders.of(getActivity(), new ViewModelFactoryServer1(getActivity().getApplication(), searchVal)).get(ServerOneViewModel.class);
@@ -538,7 +538,7 @@ public class HomeFragment extends Fragment {
                                                     !locale.contains("RU") && !locale.contains("ru") && !countrycode.contains("jp") && !countrycode.contains("JP") && !locale.contains("JP") && !locale.contains("jp") && !countrycode.contains("hk") && !countrycode.contains("HK") && !locale.contains("HK") && !locale.contains("hk") && !countrycode.contains("kr") && !countrycode.contains("KR") && !locale.contains("KR") && !locale.contains("kr")) {
                                                 // pos indexes the albums adapter's own items, not
                                                 // the group list.
-                                                String searchVal = groupAdapter.getAlbumsAdapter().getAlbumAt(pos).getSong_name();
+                                                String searchVal = groupAdapter.getAlbumsAdapter().getAlbumAt(pos).getName();
                                                 SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_search_txt), searchVal);
                                                 serverOneViewModel = ViewModelProviders.of(getActivity(), new ViewModelFactoryServer1(getActivity().getApplication(), searchVal)).get(ServerOneViewModel.class);
                                                 serverTwoViewModel = ViewModelProviders.of(getActivity(), new ViewModelFactoryServer2(getActivity().getApplication(), searchVal)).get(ServerTwoViewModel.class);
@@ -650,10 +650,10 @@ public class HomeFragment extends Fragment {
 
 
     private void initSliderData() {
-        arrayList = new ArrayList<>();
-        arrayList.add(new ItemObj(R.drawable.slide_img_one, "#5B37B7", "Hip Hop"));
-        arrayList.add(new ItemObj(R.drawable.slide_img_two, "#A1379D", "Rock"));
-        arrayList.add(new ItemObj(R.drawable.slide_img_three, "#0ABF53", "Classical"));
+        slideItems = new ArrayList<>();
+        slideItems.add(new ItemObj(R.drawable.slide_img_one, "#5B37B7", "Hip Hop"));
+        slideItems.add(new ItemObj(R.drawable.slide_img_two, "#A1379D", "Rock"));
+        slideItems.add(new ItemObj(R.drawable.slide_img_three, "#0ABF53", "Classical"));
     }
 
     @Override
@@ -725,9 +725,9 @@ public class HomeFragment extends Fragment {
             serverFourViewModel = null;
         }
 
-        if (arrayList != null && arrayList.size() > 0) {
-            arrayList.clear();
-            arrayList = null;
+        if (slideItems != null && slideItems.size() > 0) {
+            slideItems.clear();
+            slideItems = null;
         }
 
         parent = null;
@@ -828,10 +828,9 @@ public class HomeFragment extends Fragment {
                         ArrayList<HomeResponse> responseArrayList = response.body();
                         if (responseArrayList != null) {
                             for (HomeResponse homeResponse : responseArrayList) {
-                                Albums albums = new Albums(homeResponse.getName(), homeResponse.getApp_img(), homeResponse.getId());
                                 // If the view was destroyed first, albumsArrayList is null. This
                                 // add then throws, and the catch below swallows it.
-                                albumsArrayList.add(albums);
+                                albumsArrayList.add(new Albums(homeResponse.getName(), homeResponse.getApp_img(), homeResponse.getId()));
                             }
                         }
                         if (groupAdapter != null) {
@@ -860,8 +859,7 @@ public class HomeFragment extends Fragment {
                         ArrayList<HomeResponse> responseArrayList = response.body();
                         if (responseArrayList != null) {
                             for (HomeResponse homeResponse : responseArrayList) {
-                                Artists artists = new Artists(homeResponse.getName(), homeResponse.getApp_img(), homeResponse.getId());
-                                artistsArrayList.add(artists);
+                                artistsArrayList.add(new Artists(homeResponse.getName(), homeResponse.getApp_img(), homeResponse.getId()));
                             }
                         }
                         if (groupAdapter != null) {

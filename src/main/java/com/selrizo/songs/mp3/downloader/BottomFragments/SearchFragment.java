@@ -92,8 +92,7 @@ public class SearchFragment extends Fragment {
             // NullPointerException, which the callback catches, so no result is shown.
             locale=getResources().getConfiguration().locale.getCountry();
             TelephonyManager tm = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-            String countryCodeValue = tm.getNetworkCountryIso();
-            countrycode=countryCodeValue;
+            countrycode=tm.getNetworkCountryIso();
         }catch (NullPointerException e){
             e.printStackTrace();
         }catch (IllegalStateException e){
@@ -116,7 +115,7 @@ public class SearchFragment extends Fragment {
 
 
         //TO set the hint text in the/searchview autocompletetextview
-        searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+        searchTextView = searchView.findViewById(R.id.search_src_text);
         searchTextView.setHintTextColor(getActivity().getResources().getColor(R.color.light_black));
 
 

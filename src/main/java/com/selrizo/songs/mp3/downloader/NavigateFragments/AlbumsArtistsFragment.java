@@ -113,10 +113,8 @@ public class AlbumsArtistsFragment extends Fragment implements View.OnClickListe
         title.setText(comingFrom);
         back.setOnClickListener(this);
         recyclerView = view.findViewById(R.id.alb_art_recyclerView);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
-        recyclerView.setLayoutManager(gridLayoutManager);
-        CustomItemAnimator animator = new CustomItemAnimator();
-        recyclerView.setItemAnimator(animator);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
+        recyclerView.setItemAnimator(new CustomItemAnimator());
         // The list loads only when the network is available and the IP lookup call succeeds. A
         // failed lookup or one without a country says "Sorry, No Result Found" instead.
         if (mp3Downloader != null) {

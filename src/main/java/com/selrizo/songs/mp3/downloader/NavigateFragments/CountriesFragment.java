@@ -46,7 +46,7 @@ import retrofit2.Response;
 
 public class CountriesFragment extends Fragment implements View.OnClickListener {
 
-    private static final String TAG = "AlbumsArtistsFragment";
+    private static final String TAG = "CountriesFragment";
     private View view;
 
     private IMainActivity iMainActivity;
@@ -120,7 +120,7 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
 
         navController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
 
-        lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.animation_view);
+        lottieAnimationView = view.findViewById(R.id.animation_view);
 
         mp3Downloader = new Mp3Downloader();
 
@@ -133,16 +133,16 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
 
     private void setAdapter() {
 
-        back = (AppCompatImageView) view.findViewById(R.id.back);
+        back = view.findViewById(R.id.back);
 
-        title = (AppCompatTextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
         title.setTextColor(getActivity().getResources().getColor(R.color.white));
 
         title.setText(comingFrom);
 
         back.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_countires);
+        recyclerView = view.findViewById(R.id.recyclerView_countires);
         // Items are laid out as a grid with two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
         recyclerView.setItemAnimator(new CustomItemAnimator());
@@ -166,10 +166,10 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
 
                                         // response.body() is null for non-2xx replies, so the null
                                         // check keeps country_code unset in that case.
-                                        IpModel r = response.body();
-                                        if (r!= null) {
+                                        IpModel ipModel = response.body();
+                                        if (ipModel!= null) {
                                             try {
-                                                country_code =  r.getCountryCode();
+                                                country_code =  ipModel.getCountryCode();
                                             }catch (NullPointerException e){
 
                                             }
@@ -269,12 +269,12 @@ public class CountriesFragment extends Fragment implements View.OnClickListener 
 
                             for (HomeResponse h : homeResponses) {
 
-                                TrendingSongs p = new TrendingSongs(h.getName(), h.getApp_img());
-                                p.setId(h.getId());
+                                TrendingSongs trendingSong = new TrendingSongs(h.getName(), h.getApp_img());
+                                trendingSong.setId(h.getId());
 
                                 // Results are appended to the list created in initSongsData. Every
                                 // emission adds to the same list, which is then resubmitted.
-                                trendingSongsArrayList.add(p);
+                                trendingSongsArrayList.add(trendingSong);
 
                             }
 

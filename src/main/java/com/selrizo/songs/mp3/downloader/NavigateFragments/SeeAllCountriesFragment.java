@@ -258,13 +258,13 @@ public class SeeAllCountriesFragment extends Fragment implements View.OnClickLis
             countrySongsAdapter.setOnItemClickListener(new CountrySongsAdapter.OnItemListener() {
                 @Override
                 public void onItemClicked(int position) {
-                    HomeResponse homeResponse1 = countrySongsAdapter.getTrendingAt(position);
-                    String parent_id = homeResponse1.getId();
+                    HomeResponse country = countrySongsAdapter.getTrendingAt(position);
+                    String parent_id = country.getId();
                     // These three values are what the next screen reads in its onCreate. They must
                     // be written before navigate() is called. The "SEEALLCOUNTRIES" tag marks
                     // where that screen was opened from.
                     SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_parent_id), parent_id);
-                    SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_from), homeResponse1.getName());
+                    SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_from), country.getName());
                     SharedPreferencesManager.setSomeStringValue(getContext(), getResources().getString(R.string.pref_from_coming_val), "SEEALLCOUNTRIES");
 
                     try {

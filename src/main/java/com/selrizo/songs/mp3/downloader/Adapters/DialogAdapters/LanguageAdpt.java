@@ -17,8 +17,8 @@ import java.util.List;
 
 public class LanguageAdpt extends ListAdapter<LanguageEntity, LanguageAdpt.CategoryViewHolder> {
     private static final String TAG = "LanguageAdpt";
-    private LanguageEntity currencyEntity;
-    private int posCategoryChecked;
+    private LanguageEntity languageEntity;
+    private int checkedPosition;
     private String lang;
 
     /**
@@ -34,14 +34,14 @@ public class LanguageAdpt extends ListAdapter<LanguageEntity, LanguageAdpt.Categ
             for (int j = 0; j < list.size(); j++) {
                 // getLanguage() must not be null for any entry, or this comparison throws.
                 if (list.get(j).getLanguage().equals(lang)) {
-                    // If several entries match, posCategoryChecked ends up at the last one; if
+                    // If several entries match, checkedPosition ends up at the last one; if
                     // none match it keeps its previous value, 0 at first.
-                    posCategoryChecked = j;
-                    currencyEntity = list.get(j);
-                    currencyEntity.setChecked(true);
+                    checkedPosition = j;
+                    languageEntity = list.get(j);
+                    languageEntity.setChecked(true);
                 } else {
-                    currencyEntity = list.get(j);
-                    currencyEntity.setChecked(false);
+                    languageEntity = list.get(j);
+                    languageEntity.setChecked(false);
                 }
             }
         }
@@ -85,11 +85,11 @@ public class LanguageAdpt extends ListAdapter<LanguageEntity, LanguageAdpt.Categ
 
     @Override
     public void onBindViewHolder(@NonNull final CategoryViewHolder holder, int position) {
-        LanguageEntity currentCat = getItem(position);
-        holder.radioButton.setText(currentCat.getLanguage());
+        LanguageEntity language = getItem(position);
+        holder.radioButton.setText(language.getLanguage());
         // The checked state always comes from the entity, so recycled rows never keep a stale
         // radio state.
-        holder.radioButton.setChecked(currentCat.isChecked());
+        holder.radioButton.setChecked(language.isChecked());
     }
 
     public LanguageEntity getLangAt(int position) {
