@@ -507,24 +507,24 @@ public class LocalFragment extends Fragment {
     private class UnityAdsListener implements IUnityAdsListener {
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         }
 
         /**
-         * A Unity error falls back to AppLovin. AppLovin failure falls back to StartApp, and a
-         * StartApp failure goes back to Unity, so the providers are tried in a cycle.
+         * A Unity error falls back to AppLovin. AppLovin failure falls back to StartApp unless
+         * StartApp has just failed, so the providers are not tried in a cycle.
          */
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             ApplovinAd();
         }
 
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
 
         }
     }

@@ -449,21 +449,18 @@ public class ServerOneFragment extends Fragment {
                 // another 5 s is waited first, 10 s in all.
                 if (UnityAds.isInitialized()) {
                     UnityAds.load(interstitialAdPlacement);
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DisplayInterstitialAd();
                         }
                     }, 5000);
                 } else {
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             UnityAds.load(interstitialAdPlacement);
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     DisplayInterstitialAd();
@@ -489,22 +486,22 @@ public class ServerOneFragment extends Fragment {
 
     private class UnityAdsListener implements IUnityAdsListener {
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         }
 
         /**
          * Only errors act; ready, start and finish events are ignored.
          */
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             ApplovinAd();
         }
     }
@@ -522,7 +519,7 @@ public class ServerOneFragment extends Fragment {
                 }
 
                 @Override
-                public void failedToReceiveAd(int i) {
+                public void failedToReceiveAd(int errorCode) {
                     // StartApp is tried only when it has not just failed, so the three networks
                     // don't fall back to each other without end.
                     if (startAppFailed) {

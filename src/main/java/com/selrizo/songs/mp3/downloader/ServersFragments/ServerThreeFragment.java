@@ -309,9 +309,8 @@ public class ServerThreeFragment extends Fragment {
                                         Intent intent = new Intent(Intent.ACTION_SEND);
                                         intent.setType("text/plain");
                                         intent.putExtra(Intent.EXTRA_SUBJECT, "Mp3 Music Downloader");
-                                        String app_url = "\nLet me recommend you this application for free music download\n\n" +
-                                                "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
-                                        intent.putExtra(Intent.EXTRA_TEXT, app_url);
+                                        intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application for free music download\n\n" +
+                                                "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                                         startActivity(Intent.createChooser(intent, "choose one"));
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -602,22 +601,22 @@ public class ServerThreeFragment extends Fragment {
 
     private class UnityAdsListener implements IUnityAdsListener {
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
 
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
 
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
 
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             // A Unity error retries AppLovin, whose failed load goes back to StartApp only when
             // StartApp has not just failed, so the networks do not cycle without end.
             ApplovinAd();

@@ -159,17 +159,17 @@ public class ServerTwoFragment extends Fragment {
                 // Observing with the view as owner ends the subscription with this view. The
                 // surrounding catch covers the case where the shared view model has not been
                 // created yet.
-                ViewModelFactoryServer2.serverTwoViewModel.itemPagedListOthers.observe(getViewLifecycleOwner(), s -> {
+                ViewModelFactoryServer2.serverTwoViewModel.itemPagedListOthers.observe(getViewLifecycleOwner(), pagedList -> {
 
                     // Both branches submit the list, so a null or empty result also reaches the
                     // adapter.
-                    if(s != null &&  s.size()>0){
+                    if(pagedList != null &&  pagedList.size()>0){
                         if(serverTwoAdapter != null){
-                            serverTwoAdapter.submitList(s);
+                            serverTwoAdapter.submitList(pagedList);
                         }
                     }else {
                         if(serverTwoAdapter != null){
-                            serverTwoAdapter.submitList(s);
+                            serverTwoAdapter.submitList(pagedList);
                         }
                     }
                 });
@@ -479,12 +479,12 @@ public class ServerTwoFragment extends Fragment {
     }
 
     /**
-     * Builds one metadata entry per adapter position from mCurrentPosition up to mTotal, with the
-     * upper bound excluded. For example, 3 and 8 add the items at positions 3 through 7.
+     * Builds one metadata entry per adapter position from firstPos up to lastPos, with the upper
+     * bound excluded. For example, 3 and 8 add the items at positions 3 through 7.
      */
-    private void makeList(int mCurrentPosition,int mTotal) {
+    private void makeList(int firstPos,int lastPos) {
 
-        for (int i = mCurrentPosition; i < mTotal ; i++) {
+        for (int i = firstPos; i < lastPos ; i++) {
             try {
                 MediaMetadataCompat mediaMetadataCompat = new MediaMetadataCompat.Builder()
 
@@ -670,16 +670,14 @@ public class ServerTwoFragment extends Fragment {
             String mp3Title = items.getSongName();
             String artist = items.getArtist();
 
-            Data.Builder builder = new Data.Builder();
             // These keys must match the ones DownloadWorker reads. Renaming one side alone would
             // leave the worker with missing input.
-            Data data = builder.putString("SONG_URL", url)
+            Data data = new Data.Builder().putString("SONG_URL", url)
                     .putString("TITLE", mp3Title)
                     .putString("ARTIST", artist)
                     .build();
 
-            Constraints.Builder builder1 = new Constraints.Builder();
-            Constraints constraints = builder1.setRequiredNetworkType(NetworkType.CONNECTED).build();
+            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 
             downloadReq = new OneTimeWorkRequest.Builder(DownloadWorker.class)
                     .setConstraints(constraints)
