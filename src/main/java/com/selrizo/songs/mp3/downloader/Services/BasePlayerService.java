@@ -91,7 +91,7 @@ public abstract class BasePlayerService extends Service implements MediaPlayer.O
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent.getAction();
         if (ACTION_PLAY.equals(action)) {
-            play((MediaMetadataCompat) intent.getParcelableExtra(EXTRA_MEDIA));
+            play(intent.getParcelableExtra(EXTRA_MEDIA));
         } else if (mCurrent != null) {
             // Nothing to pause or move from before a first song.
             if (ACTION_PLAY_PAUSE.equals(action)) {

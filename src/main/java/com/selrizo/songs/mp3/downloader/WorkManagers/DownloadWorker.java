@@ -38,7 +38,7 @@ public class DownloadWorker extends Worker {
     private static final String TAG = "DownloadWorker";
 
     private Context context;
-    private int notificationIDUpload;
+    private int notificationId;
     private String songUrl, title, artistName, songImageUrl;
     private NotificationManagerCompat notificationManager;
     private NotificationCompat.Builder builderNotification;
@@ -98,17 +98,17 @@ public class DownloadWorker extends Worker {
 
     }
 
-    private void updateNotificationProgress(int notificationIDUpload, NotificationCompat.Builder builderNotification, int progress, int PROGRESS_MAX) {
+    private void updateNotificationProgress(int notificationId, NotificationCompat.Builder builderNotification, int progress, int PROGRESS_MAX) {
         builderNotification.setProgress(PROGRESS_MAX, progress, false);
-        notificationManager.notify(notificationIDUpload, builderNotification.build());
+        notificationManager.notify(notificationId, builderNotification.build());
     }
 
 
     /**
-     * Relies on notificationIDUpload and builderNotification having been set by onPreExecute.
+     * Relies on notificationId and builderNotification having been set by onPreExecute.
      */
     private void publishProgressFun(int progress) {
-        updateNotificationProgress(notificationIDUpload, builderNotification, progress, PROGRESS_MAX);
+        updateNotificationProgress(notificationId, builderNotification, progress, PROGRESS_MAX);
     }
 
     class DownloadFileAsyncFolder extends AsyncTask<String, Integer, Uri> {
@@ -133,8 +133,8 @@ public class DownloadWorker extends Worker {
             super.onPreExecute();
             // The millisecond clock truncated to int gives each download its own notification id,
             // so concurrent downloads don't overwrite each other.
-            notificationIDUpload = (int) System.currentTimeMillis();
-            showNotification(context, notificationIDUpload, PROGRESS_START, "Downloading " + title + ".mp3");
+            notificationId = (int) System.currentTimeMillis();
+            showNotification(context, notificationId, PROGRESS_START, "Downloading " + title + ".mp3");
 
 
         }
@@ -218,7 +218,7 @@ public class DownloadWorker extends Worker {
          * After completing background task
          **/
         @Override
-        protected void onPostExecute(Uri image_url) {
+        protected void onPostExecute(Uri songUri) {
 
             if (Mp3DownApp.getmMediaListDownloads() != null) {
                 Mp3DownApp.getmMediaListDownloads().size();
@@ -229,7 +229,7 @@ public class DownloadWorker extends Worker {
             // The file doInBackground wrote: the song's title in this folder.
             File file = new File(folder, title + ".mp3");
             // A null URI is a download that failed: no row and no list entry for it.
-            if (image_url != null && folder.exists()) {
+            if (songUri != null && folder.exists()) {
 
                 // List all files in a folder
                 try {
@@ -243,9 +243,6 @@ public class DownloadWorker extends Worker {
                     // The id is the last index of the folder listing, which depends on listing
                     // order and changes as files are added or removed.
                     int ID = listFile.length - 1;
-                    File localFile;
-
-                    localFile = listFile[listFile.length - 1];
                     DownloadEntity downloadEntity = new DownloadEntity("" + ID, file.getName(), "Unknown Artist", file.getAbsolutePath(), "http://media.example/mp3music.png", "DOWNLOAD");
                     downloadEntity.setId("" + ID);
 
@@ -269,19 +266,19 @@ public class DownloadWorker extends Worker {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setDataAndType(image_url, "audio/*");
+            intent.setDataAndType(songUri, "audio/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Request code 0 with no flags lets later downloads reuse the existing PendingIntent
             // instead of getting their own.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
             builderNotification
-                    .setContentTitle(image_url != null ? "Completed" : "Failed")
-                    .setContentText(image_url != null ? "Downloaded Successfully" : "Download failed")
+                    .setContentTitle(songUri != null ? "Completed" : "Failed")
+                    .setContentText(songUri != null ? "Downloaded Successfully" : "Download failed")
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true)
                     .setProgress(0, 0, false);
-            notificationManager.notify(notificationIDUpload, builderNotification.build());
+            notificationManager.notify(notificationId, builderNotification.build());
 
         }
 

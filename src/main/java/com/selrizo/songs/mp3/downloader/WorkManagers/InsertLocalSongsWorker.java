@@ -43,7 +43,7 @@ public class InsertLocalSongsWorker extends Worker {
     private List<MediaMetadataCompat> mediaMetadataCompatsList, mediaMetadataCompatsListDown;
 
     private FetchLocalSongs fetchLocalSongs;
-    private Result result, isDone;
+    private Result result;
 
     private boolean isDoneAsnc, isDoneDown;
 
@@ -78,8 +78,7 @@ public class InsertLocalSongsWorker extends Worker {
         fetchLocalSongs = new FetchLocalSongs();
         // get() blocks the worker thread until the AsyncTask finishes, so the returned Result
         // reflects the real outcome.
-        isDone = fetchLocalSongs.execute().get();
-        return isDone;
+        return fetchLocalSongs.execute().get();
     }
 
 
@@ -177,8 +176,7 @@ public class InsertLocalSongsWorker extends Worker {
             int titleColumn = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
             int artistColumn = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
             int albumColmn = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
-            // Reads _ID again, so albumId holds the track id rather than the album id.
-            int albumIdColumn = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
+            int trackIdColumn = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
 
             while (musicCursor.moveToNext()) {
                 /**
@@ -194,11 +192,11 @@ public class InsertLocalSongsWorker extends Worker {
                 String name = musicCursor.getString(titleColumn);
                 String artist_name = musicCursor.getString(artistColumn);
                 long album_id = musicCursor.getLong(albumColmn);
-                int albumId = musicCursor.getInt(albumIdColumn);
+                int trackId = musicCursor.getInt(trackIdColumn);
 
 
                 Uri albumArtUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                        , albumId);
+                        , trackId);
 
                 Uri trackUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                         , id);

@@ -21,6 +21,7 @@ import com.selrizo.songs.mp3.downloader.DatabaseUtils.DownloadSongsUtils.Downloa
 import com.selrizo.songs.mp3.downloader.R;
 import com.selrizo.songs.mp3.downloader.Repositories.DatabaseRepository;
 import com.selrizo.songs.mp3.downloader.Services.DownloadSongService.MediaServiceDown;
+import com.selrizo.songs.mp3.downloader.notifications.MediaNotificationManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,7 +165,7 @@ public class MediaServiceTest {
         assertEquals(DataSource.toDataSource(source), player.getDataSource());
         assertEquals(state, player.getState());
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        Notification notification = shadowOf(manager).getNotification(201);
+        Notification notification = shadowOf(manager).getNotification(MediaNotificationManager.NOTIFICATION_ID);
         assertEquals(shown, notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " - "
                 + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
     }

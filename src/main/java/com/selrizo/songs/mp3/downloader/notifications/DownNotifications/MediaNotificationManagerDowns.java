@@ -27,7 +27,7 @@ import com.selrizo.songs.mp3.downloader.Services.DownloadSongService.MediaServic
  */
 public class MediaNotificationManagerDowns
 {
-    private static final String TAG = "MediaNotificationLocals";
+    private static final String TAG = "MediaNotificationDowns";
     private static final int REQUEST_CODE = 101;
     public static final int NOTIFICATION_ID = 201;
     // The globally-unique identifier for the notification channel.
